@@ -128,10 +128,9 @@ public class MenuSceneManager extends Scene {
 		case GAME:
 			switch (GameSceneManager.mCurrentScene){
 			case END:	
-				if (SceneEndGame.mScene != 3) 
+				if (SceneEndGame.mScene == 3) 
 					showBluetoothDialog();
 				else MenuSceneManager.ShowMenuScene();
-				showBluetoothDialog();
 				break;
 			// In a bluetooth game, back asks for confirmation before leaving.
 			case BLUETOOTH:
