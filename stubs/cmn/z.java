@@ -1,9 +1,12 @@
 package cmn;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.appbrain.d.i;
+
+import java.io.File;
 
 /**
  * Stand-in for the image loader of the AppBrain ad SDK, which can't be had here: it reads the
@@ -12,7 +15,10 @@ import com.appbrain.d.i;
  */
 public final class z {
 	public static void a(final Context context, final String source, final i callback) {
-		final android.graphics.Bitmap bitmap = BitmapFactory.decodeFile(source);
+		if (!new File(source).isFile()) {
+			return;
+		}
+		final Bitmap bitmap = BitmapFactory.decodeFile(source);
 		if (bitmap != null) {
 			callback.a(bitmap);
 		}

@@ -14,8 +14,9 @@ public final class i {
 		a = drawable;
 	}
 
+	/** Levels 0 to 2 are h's empty placeholder, so the image takes the first level above them. */
 	public void a(final Bitmap bitmap) {
-		a.b++;
+		a.b = 3;
 		a.addLevel(a.b, a.b, new BitmapDrawable(a.a.getResources(), bitmap));
 		a.setLevel(a.b);
 		if (a.c != null) {
