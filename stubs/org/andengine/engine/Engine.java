@@ -72,8 +72,11 @@ public class Engine {
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {
-		final List<Runnable> runnables = new ArrayList<Runnable>(mUpdateThreadRunnables);
-		mUpdateThreadRunnables.clear();
+		final List<Runnable> runnables;
+		synchronized (mUpdateThreadRunnables) {
+			runnables = new ArrayList<Runnable>(mUpdateThreadRunnables);
+			mUpdateThreadRunnables.clear();
+		}
 		for (final Runnable runnable : runnables) {
 			runnable.run();
 		}
@@ -89,8 +92,11 @@ public class Engine {
 		return mScene != null && mScene.onSceneTouchEvent(pTouchEvent);
 	}
 
+	/** Any thread may hand work to the next update. */
 	public void runOnUpdateThread(final Runnable pRunnable) {
-		mUpdateThreadRunnables.add(pRunnable);
+		synchronized (mUpdateThreadRunnables) {
+			mUpdateThreadRunnables.add(pRunnable);
+		}
 	}
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {

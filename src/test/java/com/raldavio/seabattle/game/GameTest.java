@@ -3,6 +3,7 @@ package com.raldavio.seabattle.game;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -110,5 +111,21 @@ public class GameTest {
 			assertTrue(shot[0] == 17 || shot[0] == 58);
 			assertEquals(shot[0] == 17 ? 2 : 3, shot[1]);
 		}
+	}
+
+	@Test
+	public void fieldsSentOverBluetoothArriveAsTheOtherSidesFleet() {
+		final Game sender = new Game();
+		sender.generate(2);
+		final String message = sender.getFields();
+		assertTrue(message.startsWith("ready;"));
+		final Game receiver = new Game();
+		assertThrows(NumberFormatException.class, () -> receiver.generate(message));
+		receiver.generate(message.substring("ready;".length()));
+		assertArrayEquals(sender.fields2, receiver.fields1);
+		assertArrayEquals(sender.ships1_4.decks, receiver.ships2_4.decks);
+		assertArrayEquals(sender.ships1_3.decks, receiver.ships2_3.decks);
+		assertArrayEquals(sender.ships1_2.decks, receiver.ships2_2.decks);
+		assertArrayEquals(sender.ships1_1.decks, receiver.ships2_1.decks);
 	}
 }
