@@ -67,10 +67,6 @@ public class Engine {
 		mHandler.removeCallbacks(mTick);
 	}
 
-	public boolean isRunning() {
-		return mRunning;
-	}
-
 	public void onUpdate(final float pSecondsElapsed) {
 		final List<Runnable> runnables;
 		synchronized (mUpdateThreadRunnables) {
@@ -101,10 +97,6 @@ public class Engine {
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		mUpdateHandlers.remove(pUpdateHandler);
 	}
 
 	public void setScene(final Scene pScene) {

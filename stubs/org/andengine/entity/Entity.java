@@ -53,8 +53,6 @@ public class Entity implements IEntity {
 		mRotationCenterY = pY;
 	}
 
-	public float getScaleX() { return mScaleX; }
-
 	public void setScale(final float pScale) {
 		mScaleX = pScale;
 		mScaleY = pScale;
@@ -83,10 +81,6 @@ public class Entity implements IEntity {
 		pEntity.setParent(this);
 		mChildren.add(pEntity);
 	}
-
-	public int getChildCount() { return mChildren.size(); }
-
-	public IEntity getChildByIndex(final int pIndex) { return mChildren.get(pIndex); }
 
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		mEntityModifiers.add(pEntityModifier);

@@ -2,20 +2,32 @@ package org.andengine.audio.music;
 
 /** Stand-in for the AndEngine game engine (GLES2 API), which no registry serves: plain, no rendering. A piece of music from the assets; it keeps its play state, and no sound is made. */
 public class Music {
-	private final String mAssetPath;
-	private boolean mPlaying;
+	private boolean mPlaying, mPaused;
 
-	Music(final String pAssetPath) {
-		mAssetPath = pAssetPath;
+	public void play() {
+		mPlaying = true;
+		mPaused = false;
 	}
 
-	public void play() { mPlaying = true; }
+	/** Only music that plays can be paused, and only paused music resumes. */
+	public void pause() {
+		if (mPlaying) {
+			mPlaying = false;
+			mPaused = true;
+		}
+	}
 
-	public void pause() { mPlaying = false; }
+	public void resume() {
+		if (mPaused) {
+			mPlaying = true;
+			mPaused = false;
+		}
+	}
 
-	public void resume() { mPlaying = true; }
-
-	public void stop() { mPlaying = false; }
+	public void stop() {
+		mPlaying = false;
+		mPaused = false;
+	}
 
 	public boolean isPlaying() { return mPlaying; }
 }

@@ -2,12 +2,7 @@ package org.andengine.audio.sound;
 
 /** Stand-in for the AndEngine game engine (GLES2 API), which no registry serves: plain, no rendering. A sound from the assets; it counts its plays, and no sound is made. */
 public class Sound {
-	private final String mAssetPath;
 	private int mPlayCount;
-
-	Sound(final String pAssetPath) {
-		mAssetPath = pAssetPath;
-	}
 
 	public void play() {
 		mPlayCount++;

@@ -15,7 +15,7 @@ public class SoundFactory {
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext,
 			final String pAssetPath) throws IOException {
 		pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
-		final Sound sound = new Sound(sAssetBasePath + pAssetPath);
+		final Sound sound = new Sound();
 		pSoundManager.add(sound);
 		return sound;
 	}

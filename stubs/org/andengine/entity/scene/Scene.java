@@ -14,15 +14,11 @@ import org.andengine.input.touch.TouchEvent;
  */
 public class Scene extends Entity {
 	private final List<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
-	private Background mBackground;
-	private boolean mBackgroundEnabled = true;
-
+	/** Nothing is drawn, so the background is only taken. */
 	public void setBackground(final Background pBackground) {
-		mBackground = pBackground;
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		mBackgroundEnabled = pEnabled;
 	}
 
 	public void registerTouchArea(final ITouchArea pTouchArea) {

@@ -8,20 +8,14 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** Stand-in for the AndEngine game engine (GLES2 API), which no registry serves: plain, no rendering. A rectangle the size of its texture region; it scales and turns about its centre at first. */
 public class Sprite extends Entity implements ITouchArea {
-	private final ITextureRegion mTextureRegion;
 	private float mWidth, mHeight;
 
 	public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY);
-		mTextureRegion = pTextureRegion;
 		setSize(pTextureRegion.getWidth(), pTextureRegion.getHeight());
 		setRotationCenter(mWidth / 2, mHeight / 2);
 		setScaleCenter(mWidth / 2, mHeight / 2);
-	}
-
-	public ITextureRegion getTextureRegion() {
-		return mTextureRegion;
 	}
 
 	public void setSize(final float pWidth, final float pHeight) {

@@ -6,13 +6,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** Stand-in for the AndEngine game engine (GLES2 API), which no registry serves: plain, no rendering. Keeps its text; nothing is drawn. */
 public class Text extends Entity {
-	private final Font mFont;
 	private CharSequence mText;
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY);
-		mFont = pFont;
 		mText = pText;
 	}
 

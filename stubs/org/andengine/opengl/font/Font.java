@@ -8,15 +8,11 @@ import org.andengine.opengl.texture.ITexture;
 public class Font {
 	private final FontManager mFontManager;
 	private final ITexture mTexture;
-	private final Typeface mTypeface;
-	private final float mSize;
 
 	public Font(final FontManager pFontManager, final ITexture pTexture, final Typeface pTypeface,
 			final float pSize) {
 		mFontManager = pFontManager;
 		mTexture = pTexture;
-		mTypeface = pTypeface;
-		mSize = pSize;
 	}
 
 	public void load() {

@@ -6,15 +6,9 @@ import org.andengine.opengl.texture.ITexture;
 
 /** Stand-in for the AndEngine game engine (GLES2 API), which no registry serves: plain, no rendering. A font with an outline of its own colour. */
 public class StrokeFont extends Font {
-	private final int mFillColor, mStrokeColor;
-	private final float mStrokeWidth;
-
 	public StrokeFont(final FontManager pFontManager, final ITexture pTexture, final Typeface pTypeface,
 			final float pSize, final boolean pAntiAlias, final int pFillColor, final float pStrokeWidth,
 			final int pStrokeColor) {
 		super(pFontManager, pTexture, pTypeface, pSize);
-		mFillColor = pFillColor;
-		mStrokeWidth = pStrokeWidth;
-		mStrokeColor = pStrokeColor;
 	}
 }

@@ -12,8 +12,4 @@ public class TextureManager {
 			mTexturesLoaded.add(pTexture);
 		}
 	}
-
-	public boolean isTextureLoaded(final ITexture pTexture) {
-		return mTexturesLoaded.contains(pTexture);
-	}
 }

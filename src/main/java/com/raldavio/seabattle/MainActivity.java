@@ -226,7 +226,10 @@ public class MainActivity extends SimpleLayoutGameActivity implements BillingPro
 
 	// ************************************ ads and purchase ************************************
 
-	/** Shows or hides the banner area; once purchased it stays hidden. */
+	/**
+	 * Shows or hides the banner area; once purchased it stays hidden. The second flag, true where
+	 * a menu or end screen asks, changes nothing for the plain banner area here.
+	 */
 	public static void setVisibleAds(final boolean visible, final boolean menu) {
 		mMain.runOnUiThread(new Runnable() {
 			@Override
@@ -237,6 +240,7 @@ public class MainActivity extends SimpleLayoutGameActivity implements BillingPro
 		});
 	}
 
+	/** The flag is false from the menu's "with Android" button; the interstitial shows either way. */
 	public static void showInterstitial(final boolean exit) {
 		mMain.runOnUiThread(new Runnable() {
 			@Override

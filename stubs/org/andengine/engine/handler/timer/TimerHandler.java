@@ -25,14 +25,4 @@ public class TimerHandler implements IUpdateHandler {
 			mTimerCallback.onTimePassed(this);
 		}
 	}
-
-	public boolean isTimerCallbackTriggered() {
-		return mTimerCallbackTriggered;
-	}
-
-	@Override
-	public void reset() {
-		mTimerCallbackTriggered = false;
-		mSecondsPassed = 0;
-	}
 }

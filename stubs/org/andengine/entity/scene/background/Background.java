@@ -2,11 +2,6 @@ package org.andengine.entity.scene.background;
 
 /** Stand-in for the AndEngine game engine (GLES2 API), which no registry serves: plain, no rendering. The colour behind a scene. */
 public class Background {
-	private final float mRed, mGreen, mBlue;
-
 	public Background(final float pRed, final float pGreen, final float pBlue) {
-		mRed = pRed;
-		mGreen = pGreen;
-		mBlue = pBlue;
 	}
 }

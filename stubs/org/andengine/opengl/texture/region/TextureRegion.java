@@ -2,28 +2,15 @@ package org.andengine.opengl.texture.region;
 
 import org.andengine.opengl.texture.ITexture;
 
-/** Stand-in for the AndEngine game engine (GLES2 API), which no registry serves: plain, no rendering. */
+/** Stand-in for the AndEngine game engine (GLES2 API), which no registry serves: plain, no rendering. Only a region's size matters, since nothing is drawn. */
 public class TextureRegion implements ITextureRegion {
-	private final ITexture mTexture;
-	private final float mTextureX, mTextureY, mWidth, mHeight;
+	private final float mWidth, mHeight;
 
 	public TextureRegion(final ITexture pTexture, final float pTextureX, final float pTextureY,
 			final float pWidth, final float pHeight) {
-		mTexture = pTexture;
-		mTextureX = pTextureX;
-		mTextureY = pTextureY;
 		mWidth = pWidth;
 		mHeight = pHeight;
 	}
-
-	@Override
-	public ITexture getTexture() { return mTexture; }
-
-	@Override
-	public float getTextureX() { return mTextureX; }
-
-	@Override
-	public float getTextureY() { return mTextureY; }
 
 	@Override
 	public float getWidth() { return mWidth; }

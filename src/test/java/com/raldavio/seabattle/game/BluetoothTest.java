@@ -69,7 +69,9 @@ public class BluetoothTest {
 	/** Chooses the paired device in the list and takes the socket's ends as the other device. */
 	private void connect(final MainActivity activity, final ListView devices) throws Exception {
 		shadowOf(devices).performItemClick(0);
-		await(() -> MainActivity.mConnect && GameSceneManager.mCurrentScene == GameSceneManager.SceneNum.BLUETOOTH);
+		await(() -> MenuSceneManager.mCurrentScene == MenuSceneManager.SceneNum.GAME
+				&& GameSceneManager.mCurrentScene == GameSceneManager.SceneNum.BLUETOOTH);
+		assertTrue(MainActivity.mConnect);
 		assertEquals(1, MainActivity.TYPE);
 		final Field field = MainActivity.class.getDeclaredField("mSocket");
 		field.setAccessible(true);
@@ -134,8 +136,8 @@ public class BluetoothTest {
 		// Its hit keeps its turn; its miss hands the turn over.
 		int ship = 0;
 		while (mine.fields1[ship] != 3) ship++;
-		int water = 0;
-		while (mine.fields1[water] != 0) water++;
+		int water = 0; // away from every ship, so no sunk ship has marked it
+		while (!mine.freedom(water % 10, water / 10, mine.fields1)) water++;
 		send("shoot;" + ship + "\nshoot;" + water + "\n");
 		await(() -> SceneBluetooth.canShoot);
 		assertEquals(3, SceneBluetooth.mGame.fields1[ship]);
