@@ -131,8 +131,9 @@ public class MainActivity extends SimpleLayoutGameActivity implements BillingPro
 				Textures.loadTextures(MainActivity.this);
 				mMenuSceneManager = new MenuSceneManager(mCamera);
 				getEngine().setScene(mMenuSceneManager);
-				if (mBillingProcessor.isPurchased(getString(R.string.inapp_sku))) {
-					onProductPurchased(getString(R.string.inapp_sku));
+				final String sku = getString(R.string.inapp_sku);
+				if (mBillingProcessor.isPurchased(sku)) {
+					onProductPurchased(sku);
 				}
 			}
 		});
