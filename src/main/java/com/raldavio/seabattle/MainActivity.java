@@ -171,11 +171,15 @@ public class MainActivity extends SimpleLayoutGameActivity implements BillingPro
 		return super.onKeyDown(keyCode, event);
 	}
 
-	/** From the exit scene it ends the game; from anywhere else it asks first. */
+	/**
+	 * From the exit scene it ends the game and its process, whose statics hold the game's state;
+	 * from anywhere else it asks first.
+	 */
 	public void onFinish() {
 		if (MenuSceneManager.mCurrentScene == MenuSceneManager.SceneNum.EXIT) {
 			closeConnection();
 			finish();
+			android.os.Process.killProcess(android.os.Process.myPid());
 		} else {
 			MenuSceneManager.ShowExitScene();
 		}
@@ -194,7 +198,7 @@ public class MainActivity extends SimpleLayoutGameActivity implements BillingPro
 	@Override
 	public boolean onPrepareOptionsMenu(final Menu menu) {
 		if (mMenuSceneManager == null) {
-			return false; // still loading
+			return true; // still loading; opening the menu prepares it again
 		}
 		final boolean sound = SoundManager.onSound(), vibro = SoundManager.onVibro();
 		menu.findItem(MENU_SOUND).setTitle(sound ? R.string.sound_on : R.string.sound_off)

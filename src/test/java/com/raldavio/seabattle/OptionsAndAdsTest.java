@@ -9,8 +9,10 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
-import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.anjlab.android.iab.v3.Store;
 import com.appbrain.AppBrain;
@@ -20,6 +22,7 @@ import com.raldavio.seabattle.menu.SceneMenuButtons;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -27,7 +30,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,21 +40,33 @@ public class OptionsAndAdsTest {
 		Store.setPaid("remove_ads", false);
 	}
 
-	/** The options menu as the window asks the activity for it. */
-	private static Menu options(final MainActivity activity) {
-		final Menu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		assertTrue(activity.onPrepareOptionsMenu(menu));
-		return menu;
+	/** Opens the options as a person does, by touching the action bar's overflow button. */
+	private static ListView options(final MainActivity activity) {
+		final ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		final View button = found.get(0);
+		for (final int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, button.getWidth() / 2f, button.getHeight() / 2f, 0));
+		}
+		Play.run(0.1);
+		return (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	private static String title(final MainActivity activity, final int index) {
+		final String title = ((MenuItem) options(activity).getItemAtPosition(index)).getTitle().toString();
+		activity.closeOptionsMenu();
+		Play.run(0.1);
+		return title;
 	}
 
 	private static void choose(final MainActivity activity, final int index) {
-		activity.onOptionsItemSelected(options(activity).getItem(index));
+		final ListView list = options(activity);
+		list.performItemClick(list.getChildAt(index), index, index);
 		Play.run(0.1);
 	}
 
-	private static boolean logged(final String message) {
-		return ShadowLog.getLogsForTag(AppBrain.TAG).stream().anyMatch(l -> l.msg.equals(message));
+	private static long logged(final String message) {
+		return ShadowLog.getLogsForTag(AppBrain.TAG).stream().filter(l -> l.msg.equals(message)).count();
 	}
 
 	private static boolean bannerShown(final MainActivity activity) {
@@ -63,12 +77,11 @@ public class OptionsAndAdsTest {
 	public void soundAndVibrationTogglesFlipLastAndSilencePlay() {
 		MainActivity activity = Play.start();
 		final Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-		Menu menu = options(activity);
-		assertEquals(activity.getString(R.string.sound_on), menu.getItem(0).getTitle().toString());
+		assertEquals(activity.getString(R.string.sound_on), title(activity, 0));
 
 		choose(activity, 0);
 		assertFalse(SoundManager.onSound());
-		assertEquals(activity.getString(R.string.sound_off), options(activity).getItem(0).getTitle().toString());
+		assertEquals(activity.getString(R.string.sound_off), title(activity, 0));
 		final int plays = SoundManager.mSounds[SoundManager.BUTTON].getPlayCount();
 		SoundManager.play(SoundManager.BUTTON);
 		assertEquals(plays, SoundManager.mSounds[SoundManager.BUTTON].getPlayCount());
@@ -76,12 +89,12 @@ public class OptionsAndAdsTest {
 
 		activity.finish();
 		activity = Play.start();
-		assertFalse(SoundManager.onSound());
+		assertEquals(activity.getString(R.string.sound_off), title(activity, 0));
 		choose(activity, 0);
 		choose(activity, 1);
 		assertTrue(SoundManager.onSound());
 		assertFalse(SoundManager.onVibro());
-		assertEquals(activity.getString(R.string.vibro_off), options(activity).getItem(1).getTitle().toString());
+		assertEquals(activity.getString(R.string.vibro_off), title(activity, 1));
 		SoundManager.play(SoundManager.HIT);
 		assertEquals(1, SoundManager.mSounds[SoundManager.HIT].getPlayCount());
 		assertFalse(shadowOf(vibrator).isVibrating());
@@ -100,7 +113,7 @@ public class OptionsAndAdsTest {
 		assertEquals(MenuSceneManager.SceneNum.ABOUT, MenuSceneManager.mCurrentScene);
 		assertTrue(MenuSceneManager.mSceneAbout.isVisible());
 		Play.tap(270, 480);
-		assertTrue(logged("showOfferWall"));
+		assertEquals(1, logged("showOfferWall"));
 		Play.back();
 		Play.run(1);
 		assertEquals(MenuSceneManager.SceneNum.MENU, MenuSceneManager.mCurrentScene);
@@ -126,7 +139,7 @@ public class OptionsAndAdsTest {
 		assertFalse(SceneMenuButtons.removeAds().isVisible());
 		assertFalse(bannerShown(activity));
 		Play.tap(SceneMenuButtons.withAndroid());
-		assertFalse(logged("showInterstitial"));
+		assertEquals(0, logged("showInterstitial"));
 		Play.back();
 		assertEquals(MenuSceneManager.SceneNum.MENU, MenuSceneManager.mCurrentScene);
 		assertFalse(bannerShown(activity));

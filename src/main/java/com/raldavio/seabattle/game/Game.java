@@ -973,8 +973,8 @@ public class Game {
 		}
 
 		/**
-		 * True only when the board has exactly 20 cells at 3 and no checked ship touches another
-		 * ship. The size loop stops at the first failure.
+		 * True only when the board has exactly 20 cells at 3 and no ship touches another ship.
+		 * The loops stop at the first failure.
 		 */
 		public boolean checkShips(int player) {
 			boolean res   = false;
@@ -983,8 +983,7 @@ public class Game {
 			switch (player) {
 				case 1:
 					for (int i = 4; i > 0 && place; i--) {
-						int j = 0;//проверяется первый корабль каждого размера
-						if (j < 5 - i && place)
+						for (int j = 0; j < 5 - i && place; j++)
 
 							switch (i) {
 								case 1:
@@ -1046,8 +1045,7 @@ public class Game {
 					break;
 				case 2:
 					for (int i = 4; i > 0 && place; i--) {
-						int j = 0;//проверяется первый корабль каждого размера
-						if (j < 5 - i && place)
+						for (int j = 0; j < 5 - i && place; j++)
 
 							switch (i) {
 								case 1:

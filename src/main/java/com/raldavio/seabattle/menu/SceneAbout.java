@@ -28,9 +28,8 @@ public class SceneAbout extends CameraScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				// Reacts to every touch action, not only release, and returns true so the event
-				// goes no further.
-				MainActivity.showAppGallery();
+				// Opens the gallery on release, and returns true so the event goes no further.
+				if (pSceneTouchEvent.isActionUp()) MainActivity.showAppGallery();
 				return true;
 			}
 		};

@@ -43,6 +43,25 @@ public class GameTest {
 		touching.fields1[51] = 3;
 		assertFalse(touching.checkShips(1));
 
+		final Game lastTouching = placed();
+		lastTouching.fields1[66] = 0;
+		lastTouching.ships2_1.decks[3][0] = 57; // the last one-deck ship, next to 46, 47
+		lastTouching.fields1[57] = 3;
+		assertFalse(lastTouching.checkShips(1));
+
+		// The second player's fleet: ships1_* on fields2, the third two-deck ship next to the second.
+		final Game second = placed();
+		second.ships1_1.decks = second.ships2_1.decks;
+		second.ships1_2.decks = second.ships2_2.decks;
+		second.ships1_3.decks = second.ships2_3.decks;
+		second.ships1_4.decks = second.ships2_4.decks;
+		second.fields2 = second.fields1.clone();
+		assertTrue(second.checkShips(2));
+		second.fields2[46] = second.fields2[47] = 0;
+		second.ships1_2.decks[2] = new int[] { 35, 36 };
+		second.fields2[35] = second.fields2[36] = 3;
+		assertFalse(second.checkShips(2));
+
 		final Game overlapping = placed();
 		overlapping.fields1[60] = 0;
 		overlapping.ships2_1.decks[0][0] = 3; // on the four-deck ship: 19 cells at 3

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Process;
+
 import com.raldavio.seabattle.MainActivity;
 import com.raldavio.seabattle.Play;
 import com.raldavio.seabattle.SoundManager;
@@ -11,6 +13,7 @@ import com.raldavio.seabattle.SoundManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndExitTest {
@@ -37,7 +40,7 @@ public class StartAndExitTest {
 	}
 
 	@Test
-	public void backAsksBeforeExitNoReturnsYesFinishes() {
+	public void backAsksBeforeExitNoReturnsYesEndsTheProcess() {
 		final MainActivity activity = Play.start();
 		Play.back();
 		assertEquals(MenuSceneManager.SceneNum.EXIT, MenuSceneManager.mCurrentScene);
@@ -51,11 +54,13 @@ public class StartAndExitTest {
 		Play.run(1);
 		assertEquals(MenuSceneManager.SceneNum.MENU, MenuSceneManager.mCurrentScene);
 		assertFalse(activity.isFinishing());
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
 		Play.back();
 		Play.run(2.5);
 		Play.tap(165, 454); // Yes: 150x60 at (90, 424)
 		Play.run(1);
 		assertTrue(activity.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }
