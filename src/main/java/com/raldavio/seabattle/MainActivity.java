@@ -1,5 +1,6 @@
 package com.raldavio.seabattle;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
@@ -11,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -59,6 +62,14 @@ public class MainActivity extends SimpleLayoutGameActivity implements BillingPro
 
 	private static final String BLUETOOTH_NAME = "SeaBattle";
 	private static final UUID BLUETOOTH_UUID = UUID.fromString("fa87c0d0-afac-11de-8a39-0800200c9a66");
+	/**
+	 * What the Bluetooth calls need from Android 12: connecting and the device list, and discovery,
+	 * which without the manifest's neverForLocation flag (Debian's aapt knows no such attribute)
+	 * needs fine location, asked for together with coarse.
+	 */
+	private static final String[] BLUETOOTH_PERMISSIONS = { Manifest.permission.BLUETOOTH_CONNECT,
+			Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION,
+			Manifest.permission.ACCESS_COARSE_LOCATION };
 	private static final int MENU_SOUND = 1;
 	private static final int MENU_VIBRO = 2;
 	private static final int MENU_ABOUT = 3;
@@ -302,6 +313,14 @@ public class MainActivity extends SimpleLayoutGameActivity implements BillingPro
 					Toast.makeText(mMain, R.string.bluetooth_not_enable, Toast.LENGTH_SHORT).show();
 					return;
 				}
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+					for (final String permission : BLUETOOTH_PERMISSIONS) {
+						if (mMain.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+							mMain.requestPermissions(BLUETOOTH_PERMISSIONS, 0);
+							return;
+						}
+					}
+				}
 				final Dialog dialog = new Dialog(mMain);
 				dialog.setContentView(R.layout.choose_bluetooth);
 				dialog.setTitle(R.string.bluetooth_title);
@@ -415,6 +434,7 @@ public class MainActivity extends SimpleLayoutGameActivity implements BillingPro
 		mSocket = socket;
 		mOutput = socket.getOutputStream();
 		mConnect = true;
+		SceneBluetooth.mBlueToothReady = false;
 		final BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 		new Thread(new Runnable() {
 			public void run() {
@@ -430,6 +450,12 @@ public class MainActivity extends SimpleLayoutGameActivity implements BillingPro
 				} catch (final IOException e) {
 					Log.d("MainActivity", "connection closed: " + e);
 				}
+				// The other device left: this side closes too, unless a newer connection took over.
+				runOnUpdateThread(new Runnable() {
+					public void run() {
+						if (mSocket == socket) closeConnection();
+					}
+				});
 			}
 		}).start();
 		runOnUpdateThread(new Runnable() {

@@ -1,11 +1,15 @@
 package com.raldavio.seabattle.game;
 
 import static com.raldavio.seabattle.game.OnePlayerTest.tapCell;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -29,16 +33,28 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTest {
 	private static final String OTHER = "00:11:22:33:AA:BB";
+	private static final String[] PERMISSIONS = { Manifest.permission.BLUETOOTH_CONNECT,
+			Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION,
+			Manifest.permission.ACCESS_COARSE_LOCATION };
+
+	/** The user has let the game use nearby devices, as it asks on the first tap. */
+	@Before
+	public void grant() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+	}
 
 	/** Lets the game's threads and its clock run until the condition holds. */
 	private static void await(final Callable<Boolean> condition) throws Exception {
@@ -87,6 +103,17 @@ public class BluetoothTest {
 		toGame.flush();
 	}
 
+	/** Auto places this side's fleet and taps Ready: its fields go to the other device. */
+	private Game placeAndReady() throws Exception {
+		Play.tap(SceneBluetooth.button_bg_auto);
+		Play.tap(SceneBluetooth.button_bg_ready);
+		final String fields = fromGame.readLine();
+		assertTrue(fields.startsWith("ready;"));
+		final Game mine = new Game();
+		mine.generate(fields.substring("ready;".length()));
+		return mine;
+	}
+
 	private static MainActivity startPaired() {
 		final BluetoothAdapter adapter = adapter(true);
 		final BluetoothDevice other = adapter.getRemoteDevice(OTHER);
@@ -116,12 +143,7 @@ public class BluetoothTest {
 		connect(activity, devices);
 
 		// This side places and is ready first: it sends its fields and waits.
-		Play.tap(SceneBluetooth.button_bg_auto);
-		Play.tap(SceneBluetooth.button_bg_ready);
-		final String fields = fromGame.readLine();
-		assertTrue(fields.startsWith("ready;"));
-		final Game mine = new Game();
-		mine.generate(fields.substring("ready;".length()));
+		final Game mine = placeAndReady();
 		assertTrue(SceneBluetooth.waitForOtherPlayer.isVisible());
 
 		// The other device is ready second: the battle starts, and the server fires first.
@@ -183,7 +205,48 @@ public class BluetoothTest {
 		Play.run(0.1);
 		assertEquals(MenuSceneManager.SceneNum.MENU, MenuSceneManager.mCurrentScene);
 		assertEquals("back", fromGame.readLine());
+
+		// The other device closes its end on reading it, and so does this side.
 		toGame.close();
+		await(() -> !MainActivity.mConnect);
+		MainActivity.sendMessage("shoot;5");
+		assertFalse(fromGame.ready());
+	}
+
+	@Test
+	public void aNewConnectionWaitsForTheNewOpponentsFleet() throws Exception {
+		final MainActivity activity = startPaired();
+		connect(activity, openDeviceList());
+		final Game left = new Game();
+		left.generate(2);
+		send(left.getFields() + "\nback\n");
+		await(() -> MenuSceneManager.mCurrentScene == MenuSceneManager.SceneNum.MENU);
+
+		ShadowBluetoothDevice.reset(); // the shadow keeps one socket until reset: the next is new
+		connect(activity, openDeviceList());
+		placeAndReady();
+		assertEquals(1, SceneBluetooth.mode);
+		assertTrue(SceneBluetooth.waitForOtherPlayer.isVisible());
+		final Game theirs = new Game();
+		theirs.generate(2);
+		send(theirs.getFields() + "\n");
+		await(() -> SceneBluetooth.mode == 2);
+		for (int cell = 0; cell < 100; cell++)
+			assertEquals(theirs.fields2[cell] == 3, SceneBluetooth.mGame.fields2[cell] == 1);
+	}
+
+	@Test
+	public void theTapAsksForNearbyDevicesUntilAllowed() {
+		adapter(true);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+		final MainActivity activity = Play.start();
+		Play.tap(SceneMenuButtons.viaBluetooth());
+		assertArrayEquals(PERMISSIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+		assertNull(ShadowDialog.getLatestDialog());
+
+		grant();
+		Play.tap(SceneMenuButtons.viaBluetooth());
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.button_client));
 	}
 
 	@Test
