@@ -99,6 +99,10 @@ public class Engine {
 		mUpdateHandlers.add(pUpdateHandler);
 	}
 
+	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
+		mUpdateHandlers.remove(pUpdateHandler);
+	}
+
 	public void setScene(final Scene pScene) {
 		mScene = pScene;
 	}

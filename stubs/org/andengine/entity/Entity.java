@@ -82,6 +82,15 @@ public class Entity implements IEntity {
 		mChildren.add(pEntity);
 	}
 
+	public int getChildCount() { return mChildren.size(); }
+
+	public void detachChildren() {
+		for (final IEntity child : mChildren) {
+			child.setParent(null);
+		}
+		mChildren.clear();
+	}
+
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		mEntityModifiers.add(pEntityModifier);
 	}

@@ -206,7 +206,7 @@ public class Textures {
 			}
 		else 
 			{
-				bg_end_TR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bg_win, MainActivity.mMain
+				bg_end_TR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bg_lose, MainActivity.mMain
 						.getApplicationContext(), "backgrounds/bg_end_los.jpg", 0, 0);
 			}		
 	}

@@ -67,7 +67,7 @@ public class SceneBluetooth extends CameraScene{
 	static StrokeFont font,font_red;
 	static Text p1_txt,p2_txt,p1_txt_h,p2_txt_h,waitForOtherPlayer;
 	
-	private float mTouchTime;
+	private long mTouchTime;
 	private float mX,mY;
 	static int points_p1, points_p2;
 	private static boolean mPlaceShips;
@@ -233,7 +233,7 @@ public class SceneBluetooth extends CameraScene{
 		table_p1 = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.table_p1_TR);
 		table_p1.setPosition(92*MainActivity.scaleFactor,90*MainActivity.scaleFactor);
 
-		table_p2 = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.table_p1_TR);
+		table_p2 = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.table_p2_TR);
 		table_p2.setPosition(92*MainActivity.scaleFactor,90*MainActivity.scaleFactor);
 		
 		this.attachChild(big_field);
@@ -436,6 +436,7 @@ public class SceneBluetooth extends CameraScene{
 	    spriteTimerHandler = new TimerHandler(mEffectSpawnDelay, new ITimerCallback(){
 	    @Override
 	    public void onTimePassed(final TimerHandler pTimerHandler) {
+	    	MainActivity.mMain.getEngine().unregisterUpdateHandler(pTimerHandler);
 	    	cant_move.setVisible(false);
 	    }});
 	 
@@ -997,7 +998,7 @@ public class SceneBluetooth extends CameraScene{
         	mTouchTime = -1;
         	if(mPlaceShips) {
         		if(pSceneTouchEvent.getX() >= cell_empty1[0].getWidth() && pSceneTouchEvent.getX() < MainActivity.mCameraW - cell_empty1[0].getWidth() &&
-        			pSceneTouchEvent.getY() >= MainActivity.mCameraH - 11*cell_empty1[0].getHeight() && pSceneTouchEvent.getX() < MainActivity.mCameraH - cell_empty1[0].getHeight()) {
+        			pSceneTouchEvent.getY() >= MainActivity.mCameraH - 11*cell_empty1[0].getHeight() && pSceneTouchEvent.getY() < MainActivity.mCameraH - cell_empty1[0].getHeight()) {
         			mTouchTime = System.currentTimeMillis();
         			mX = pSceneTouchEvent.getX();
         			mY = pSceneTouchEvent.getY();
@@ -1031,7 +1032,7 @@ public class SceneBluetooth extends CameraScene{
         	if(canShoot) {
         		// если случился клик в зоне клеток
     			if(pSceneTouchEvent.getX() >= cell_empty1[0].getWidth() && pSceneTouchEvent.getX() < MainActivity.mCameraW - cell_empty1[0].getWidth() &&
-        			pSceneTouchEvent.getY() >= MainActivity.mCameraH - 11*cell_empty1[0].getHeight() && pSceneTouchEvent.getX() < MainActivity.mCameraH - cell_empty1[0].getHeight())
+        			pSceneTouchEvent.getY() >= MainActivity.mCameraH - 11*cell_empty1[0].getHeight() && pSceneTouchEvent.getY() < MainActivity.mCameraH - cell_empty1[0].getHeight())
         		{
         			for(int i = 0; i < 100; i++) {
         				if(cell_empty1[i].contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){
@@ -1057,7 +1058,7 @@ public class SceneBluetooth extends CameraScene{
         	
     		if(mPlaceShips && mHitShip) {        		
         		
-        		float thisTouchTime = System.currentTimeMillis();
+        		long thisTouchTime = System.currentTimeMillis();
         		
         		lastX = pSceneTouchEvent.getX();
         		lastY = pSceneTouchEvent.getY();
@@ -1084,7 +1085,7 @@ public class SceneBluetooth extends CameraScene{
 		// turn.
 		if(canShoot){
     		if(pSceneTouchEvent.getX() >= cell_empty1[0].getWidth() && pSceneTouchEvent.getX() < MainActivity.mCameraW - cell_empty1[0].getWidth() &&
-        			pSceneTouchEvent.getY() >= MainActivity.mCameraH - 11*cell_empty1[0].getHeight() && pSceneTouchEvent.getX() < MainActivity.mCameraH - cell_empty1[0].getHeight())
+        			pSceneTouchEvent.getY() >= MainActivity.mCameraH - 11*cell_empty1[0].getHeight() && pSceneTouchEvent.getY() < MainActivity.mCameraH - cell_empty1[0].getHeight())
         		{    			
         			for(int i = 0; i < 100; i++) {
     					if(cell_empty1[i].contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){					    	
@@ -1125,7 +1126,7 @@ public class SceneBluetooth extends CameraScene{
     	} else 
     	if(mPlaceShips && mHitShip) {
         	if(pSceneTouchEvent.getX() >= cell_empty1[0].getWidth() && pSceneTouchEvent.getX() < MainActivity.mCameraW - cell_empty1[0].getWidth() &&
-    			pSceneTouchEvent.getY() >= MainActivity.mCameraH - 11*cell_empty1[0].getHeight() && pSceneTouchEvent.getX() < MainActivity.mCameraH - cell_empty1[0].getHeight()) { 		
+    			pSceneTouchEvent.getY() >= MainActivity.mCameraH - 11*cell_empty1[0].getHeight() && pSceneTouchEvent.getY() < MainActivity.mCameraH - cell_empty1[0].getHeight()) { 		
     				for(int i = 0; i < 100; i++) {
 	    				if(cell_empty1[i].contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){
 	    					// Drags the ship grabbed at mOldPlaceShips to cell i and redraws.

@@ -44,10 +44,11 @@ public class SceneEndGame extends CameraScene {
 	}
 	
 	/**
-	 * Each call builds and attaches a new set of sprites from the current textures, so it must run
+	 * Each call replaces the sprites with a new set from the current textures, so it must run
 	 * after toggleEndGame. All banners start hidden, and reanimate shows one.
 	 */
 	private void compose() {
+		detachChildren();
 		background = new MySprite(0, 0, Textures.bg_end_TR); attachChild(background);
 		header = new MySprite(0, 0, Textures.bg_end_metal_TR); attachChild(header);
 		// Centred horizontally: with a camera width of 480 and a sprite width of 300, x is 90.
@@ -83,8 +84,7 @@ public class SceneEndGame extends CameraScene {
 				SceneTwoPlayers.newGame(false);
 				break;
 			case 3:
-				// Only the touch path sends "new game" and clears mBlueToothReady; BackPressed
-				// does neither.
+				// Tells the other side, and waits for its fleet again.
 				MainActivity.sendMessage("new game");
 				SceneBluetooth.mBlueToothReady=false;
 				GameSceneManager.ShowBluetoothScene();
@@ -107,6 +107,8 @@ public class SceneEndGame extends CameraScene {
 			SceneTwoPlayers.newGame(false);
 			break;
 		case 3:
+			MainActivity.sendMessage("new game");
+			SceneBluetooth.mBlueToothReady=false;
 			GameSceneManager.ShowBluetoothScene();
 			SceneBluetooth.newGame(false);
 			break;

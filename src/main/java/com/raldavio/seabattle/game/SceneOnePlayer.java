@@ -58,7 +58,7 @@ public class SceneOnePlayer extends CameraScene {
 	static MySprite ship1_4c,ship1_4cs;
 	static Game mGame;
 	private float mX, mY;
-	private float mTouchTime;
+	private long mTouchTime;
 	private static boolean mPlaceShips = false;
 	private static boolean mHitShip = false;
 	private static int mOldPlaceShips;
@@ -232,7 +232,7 @@ public class SceneOnePlayer extends CameraScene {
 		small_field.setPosition((float)(540*MainActivity.scaleFactor),(float)(89*MainActivity.scaleFactor));
 		table_p1 = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.table_p1_TR);
 		table_p1.setPosition((float)(92*MainActivity.scaleFactor),(float)(90*MainActivity.scaleFactor));
-		table_p2 = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.table_p1_TR);
+		table_p2 = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.table_p2_TR);
 		table_p2.setPosition((float)(92*MainActivity.scaleFactor),(float)(90*MainActivity.scaleFactor));
 		this.attachChild(big_field);
 		this.attachChild(small_field);
@@ -423,6 +423,7 @@ public class SceneOnePlayer extends CameraScene {
 		      @Override
 		      public void onTimePassed(final TimerHandler pTimerHandler)
 		      {
+		    	  MainActivity.mMain.getEngine().unregisterUpdateHandler(pTimerHandler);
 		    	  cant_move.setVisible(false);
 		      }
 		});
@@ -801,7 +802,7 @@ public class SceneOnePlayer extends CameraScene {
 		      @Override
 		      public void onTimePassed(final TimerHandler pTimerHandler)
 		      {
-		    	  
+		    	  MainActivity.mMain.getEngine().unregisterUpdateHandler(pTimerHandler);
 		    	 switch(stateShoot){
 		    	 case 1:
 		    		 // won[0] is the cell index and won[1] the result, handled here as 2 for a
@@ -1082,7 +1083,7 @@ public class SceneOnePlayer extends CameraScene {
 			mHitShip = false;
 			mTouchTime = -1;
 			if(mPlaceShips && pSceneTouchEvent.getX() >= cell_empty1[0].getWidth() && pSceneTouchEvent.getX() < MainActivity.mCameraW-cell_empty1[0].getWidth() &&
-					pSceneTouchEvent.getY() >= MainActivity.mCameraH-cell_empty1[0].getHeight()*11 && pSceneTouchEvent.getX() < MainActivity.mCameraH-cell_empty1[0].getHeight()){
+					pSceneTouchEvent.getY() >= MainActivity.mCameraH-cell_empty1[0].getHeight()*11 && pSceneTouchEvent.getY() < MainActivity.mCameraH-cell_empty1[0].getHeight()){
 				mTouchTime = System.currentTimeMillis();
 				mX = pSceneTouchEvent.getX();
 				mY = pSceneTouchEvent.getY();
@@ -1113,7 +1114,7 @@ public class SceneOnePlayer extends CameraScene {
 			
 			if(canShoot){
 				if(pSceneTouchEvent.getX() >= cell_empty1[0].getWidth() && pSceneTouchEvent.getX() < MainActivity.mCameraW-cell_empty1[0].getWidth() &&
-						pSceneTouchEvent.getY() >= MainActivity.mCameraH-cell_empty1[0].getHeight()*11 && pSceneTouchEvent.getX() < MainActivity.mCameraH-cell_empty1[0].getHeight())
+						pSceneTouchEvent.getY() >= MainActivity.mCameraH-cell_empty1[0].getHeight()*11 && pSceneTouchEvent.getY() < MainActivity.mCameraH-cell_empty1[0].getHeight())
 				for(int i =0;i<100;i++){
 					
 					if(cell_empty1[i].contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){						
@@ -1141,7 +1142,7 @@ public class SceneOnePlayer extends CameraScene {
 			else
 			{
 				if(mPlaceShips && mHitShip){
-				float curTime = System.currentTimeMillis();
+				long curTime = System.currentTimeMillis();
 				float mx = pSceneTouchEvent.getX();
 				float my = pSceneTouchEvent.getY();
 				// a short tap on a ship rotates it
@@ -1166,7 +1167,7 @@ public class SceneOnePlayer extends CameraScene {
 		if(canShoot)
 		{
 			if(pSceneTouchEvent.getX() >= cell_empty1[0].getWidth() && pSceneTouchEvent.getX() < MainActivity.mCameraW-cell_empty1[0].getWidth() &&
-					pSceneTouchEvent.getY() >= MainActivity.mCameraH-cell_empty1[0].getHeight()*11 && pSceneTouchEvent.getX() < MainActivity.mCameraH-cell_empty1[0].getHeight())
+					pSceneTouchEvent.getY() >= MainActivity.mCameraH-cell_empty1[0].getHeight()*11 && pSceneTouchEvent.getY() < MainActivity.mCameraH-cell_empty1[0].getHeight())
 					for(int i =0;i<100;i++){
 						if(cell_empty1[i].contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){	
 						// The vertical aim line sits at the top cell of the touched column and the
@@ -1198,7 +1199,7 @@ public class SceneOnePlayer extends CameraScene {
 		}else {
 			if(mPlaceShips && mHitShip){
 			if(pSceneTouchEvent.getX() >= cell_empty1[0].getWidth() && pSceneTouchEvent.getX() < MainActivity.mCameraW-cell_empty1[0].getWidth() &&
-					pSceneTouchEvent.getY() >= MainActivity.mCameraH-cell_empty1[0].getHeight()*11 && pSceneTouchEvent.getX() < MainActivity.mCameraH-cell_empty1[0].getHeight())
+					pSceneTouchEvent.getY() >= MainActivity.mCameraH-cell_empty1[0].getHeight()*11 && pSceneTouchEvent.getY() < MainActivity.mCameraH-cell_empty1[0].getHeight())
 						for(int i =0;i<100;i++){
 							if(cell_empty1[i].contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){						
 								// mOldPlaceShips is the cell grabbed on ACTION_DOWN. The field and

@@ -123,7 +123,7 @@ public class SceneResume extends CameraScene {
 				
 				cont.clearEntityModifiers();
 				// Enters from beyond the left edge to the same x as the new-game button.
-				cont.registerEntityModifier(new MoveModifier(0.7f, -cont.getWidth(), MainActivity.mCameraW/2-cont.getWidth()*0.47f, step*28-newgame.getHeight()/2, step*28-newgame.getHeight()/2, EaseElasticOut.getInstance()));
+				cont.registerEntityModifier(new MoveModifier(0.7f, -cont.getWidth(), MainActivity.mCameraW/2-cont.getWidth()*0.47f, step*28-cont.getHeight()/2, step*28-cont.getHeight()/2, EaseElasticOut.getInstance()));
 			}
 		});
 	}

@@ -108,7 +108,7 @@ public class SceneTwoPlayers extends CameraScene
 	/**
 	 * mTouchTime, mX and mY store the press that the tap-rotate test compares against.
 	 */
-	private float mTouchTime;
+	private long mTouchTime;
 	private float mX;
 	private float mY;
 	
@@ -430,7 +430,7 @@ public class SceneTwoPlayers extends CameraScene
 				90*MainActivity.scaleFactor);
 		
 		table_p2 = new MySprite(MainActivity.mCameraH,
-								 MainActivity.mCameraH, Textures.table_p1_TR);
+								 MainActivity.mCameraH, Textures.table_p2_TR);
 		table_p2.setPosition(92*MainActivity.scaleFactor,
 				90*MainActivity.scaleFactor);
 		
@@ -685,6 +685,7 @@ public class SceneTwoPlayers extends CameraScene
 		{ 
 			public void onTimePassed(final TimerHandler pTimerHandler) 
 			{ 
+				MainActivity.mMain.getEngine().unregisterUpdateHandler(pTimerHandler);
 				//invisible
 				cant_move.setVisible(false);
 			}
@@ -1588,7 +1589,7 @@ public class SceneTwoPlayers extends CameraScene
 				if(mPlaceShips && mHitShip)
 				{
 					// a short tap without moving rotates the ship
-					float telapsed = System.currentTimeMillis();
+					long telapsed = System.currentTimeMillis();
 					float x = pSceneTouchEvent.getX();
 					float y = pSceneTouchEvent.getY();
 					

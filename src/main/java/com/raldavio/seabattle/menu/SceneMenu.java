@@ -222,7 +222,7 @@ public class SceneMenu extends CameraScene {
 						EaseBounceOut.getInstance()));
 				remove_ads.clearEntityModifiers();
 				remove_ads.registerEntityModifier(new MoveModifier(0.8f,
-						MainActivity.mCameraH + remove_ads.getWidth(), 0,step * 9.50f, step * 9.50f,
+						MainActivity.mCameraW + remove_ads.getWidth(), 0,step * 9.50f, step * 9.50f,
 						EaseBounceOut.getInstance()));
 
 			}

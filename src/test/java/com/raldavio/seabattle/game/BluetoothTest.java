@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import com.raldavio.seabattle.MainActivity;
 import com.raldavio.seabattle.Play;
 import com.raldavio.seabattle.R;
+import com.raldavio.seabattle.Textures;
 import com.raldavio.seabattle.menu.MenuSceneManager;
 import com.raldavio.seabattle.menu.SceneMenuButtons;
 
@@ -224,7 +226,7 @@ public class BluetoothTest {
 
 		ShadowBluetoothDevice.reset(); // the shadow keeps one socket until reset: the next is new
 		connect(activity, openDeviceList());
-		placeAndReady();
+		final Game mine = placeAndReady();
 		assertEquals(1, SceneBluetooth.mode);
 		assertTrue(SceneBluetooth.waitForOtherPlayer.isVisible());
 		final Game theirs = new Game();
@@ -233,6 +235,15 @@ public class BluetoothTest {
 		await(() -> SceneBluetooth.mode == 2);
 		for (int cell = 0; cell < 100; cell++)
 			assertEquals(theirs.fields2[cell] == 3, SceneBluetooth.mGame.fields2[cell] == 1);
+
+		// The other side sinks this fleet: the lose banner, on the lose background.
+		final StringBuilder shots = new StringBuilder();
+		for (int cell = 0; cell < 100; cell++)
+			if (mine.fields1[cell] == 3) shots.append("shoot;").append(cell).append('\n');
+		send(shots.toString());
+		await(() -> GameSceneManager.mCurrentScene == GameSceneManager.SceneNum.END);
+		assertTrue(GameSceneManager.mSceneEngGame.lose.isVisible());
+		assertSame(Textures.bg_lose, Textures.bg_end_TR.getTexture());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.raldavio.seabattle.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import com.raldavio.seabattle.menu.SceneMenuButtons;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +50,7 @@ public class OnePlayerTest {
 	}
 
 	@Test
-	public void playsARoundAgainstTheBotThroughTouches() {
+	public void playsARoundAgainstTheBotThroughTouches() throws InterruptedException {
 		final MainActivity activity = Play.start();
 		Play.tap(SceneMenuButtons.withAndroid());
 		Play.run(1.5);
@@ -67,6 +69,12 @@ public class OnePlayerTest {
 		// A short tap turns the four-deck ship.
 		final boolean horizontal = game.ships2_4.isHorizontal(0);
 		tapCell(game.ships2_4.firstCell(0));
+		assertNotEquals(horizontal, game.ships2_4.isHorizontal(0));
+		// A press held 0.4 s, by the wall clock the game reads, is no tap.
+		final int four = game.ships2_4.firstCell(0);
+		Play.touch(MotionEvent.ACTION_DOWN, cellX(four), cellY(four));
+		Thread.sleep(400);
+		Play.touch(MotionEvent.ACTION_UP, cellX(four), cellY(four));
 		assertNotEquals(horizontal, game.ships2_4.isHorizontal(0));
 
 		// Dragging a single deck onto the four-deck ship makes a layout Ready refuses.
@@ -136,7 +144,7 @@ public class OnePlayerTest {
 
 		// Back returns to the menu; the game waits there to be resumed.
 		Play.tap(SceneOnePlayer.button_bg_auto);
-		final int four = game.ships2_4.firstCell(0);
+		final int placed = game.ships2_4.firstCell(0);
 		Play.back();
 		assertEquals(MenuSceneManager.SceneNum.MENU, MenuSceneManager.mCurrentScene);
 		Play.tap(SceneMenuButtons.withAndroid());
@@ -144,7 +152,7 @@ public class OnePlayerTest {
 		Play.run(1);
 		Play.tap(GameSceneManager.m_SceneResume.cont);
 		assertEquals(GameSceneManager.SceneNum.ONE_PLAYER, GameSceneManager.mCurrentScene);
-		assertEquals(four, game.ships2_4.firstCell(0));
+		assertEquals(placed, game.ships2_4.firstCell(0));
 		assertEquals(1, SceneOnePlayer.points_p1);
 
 		Play.back();
@@ -153,5 +161,18 @@ public class OnePlayerTest {
 		Play.tap(GameSceneManager.m_SceneResume.newgame);
 		assertEquals(GameSceneManager.SceneNum.ONE_PLAYER, GameSceneManager.mCurrentScene);
 		assertEquals(0, SceneOnePlayer.points_p1);
+
+		// A second round's end screen holds one set of sprites, and back goes straight to the menu.
+		final int sprites = GameSceneManager.mSceneEngGame.getChildCount();
+		Play.tap(SceneOnePlayer.button_bg_auto);
+		Play.tap(SceneOnePlayer.button_bg_ready);
+		for (int cell = 0; cell < 100 && GameSceneManager.mCurrentScene != GameSceneManager.SceneNum.END; cell++) {
+			if (game.fields1[cell] == 1) tapCell(cell);
+		}
+		assertEquals(GameSceneManager.SceneNum.END, GameSceneManager.mCurrentScene);
+		assertEquals(sprites, GameSceneManager.mSceneEngGame.getChildCount());
+		Play.back();
+		assertEquals(MenuSceneManager.SceneNum.MENU, MenuSceneManager.mCurrentScene);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

@@ -1,10 +1,14 @@
 package com.raldavio.seabattle.game;
 
+import static com.raldavio.seabattle.game.OnePlayerTest.cellX;
+import static com.raldavio.seabattle.game.OnePlayerTest.cellY;
 import static com.raldavio.seabattle.game.OnePlayerTest.drag;
 import static com.raldavio.seabattle.game.OnePlayerTest.tapCell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
 
 import com.raldavio.seabattle.MainActivity;
 import com.raldavio.seabattle.Play;
@@ -20,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TwoPlayersTest {
 	@Test
-	public void bothPlaceTheirFleetsHandTheDeviceOverAndPlayARound() {
+	public void bothPlaceTheirFleetsHandTheDeviceOverAndPlayARound() throws InterruptedException {
 		final MainActivity activity = Play.start();
 		Play.tap(SceneMenuButtons.withFriend());
 		Play.run(1.5);
@@ -30,6 +34,13 @@ public class TwoPlayersTest {
 		// Player 1 places: a refused layout first, then a good one.
 		Play.tap(SceneTwoPlayers.button_bg_auto);
 		assertTrue(SceneTwoPlayers.ship1_4c.isVisible());
+		// A press held 0.4 s, by the wall clock the game reads, doesn't turn a ship.
+		final int four = game.ships2_4.firstCell(0);
+		final boolean horizontal = game.ships2_4.isHorizontal(0);
+		Play.touch(MotionEvent.ACTION_DOWN, cellX(four), cellY(four));
+		Thread.sleep(400);
+		Play.touch(MotionEvent.ACTION_UP, cellX(four), cellY(four));
+		assertEquals(horizontal, game.ships2_4.isHorizontal(0));
 		drag(game.ships2_1.firstCell(0), game.ships2_4.firstCell(0));
 		Play.tap(SceneTwoPlayers.button_bg_ready);
 		assertEquals(activity.getString(R.string.replace_ships), ShadowToast.getTextOfLatestToast());
