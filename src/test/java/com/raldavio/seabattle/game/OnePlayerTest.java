@@ -45,6 +45,20 @@ public class OnePlayerTest {
 		Play.run(0.1);
 	}
 
+	/** Presses a cell for 0.4 s of the wall clock, which the game reads, and lets go in place. */
+	static void hold(final int cell) throws InterruptedException {
+		Play.touch(MotionEvent.ACTION_DOWN, cellX(cell), cellY(cell));
+		Thread.sleep(400);
+		Play.touch(MotionEvent.ACTION_UP, cellX(cell), cellY(cell));
+	}
+
+	/** Fires at every ship cell (1) of the board until the round ends. */
+	static void sinkFleet(final int[] fields) {
+		for (int cell = 0; cell < 100 && GameSceneManager.mCurrentScene != GameSceneManager.SceneNum.END; cell++) {
+			if (fields[cell] == 1) tapCell(cell);
+		}
+	}
+
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -70,11 +84,9 @@ public class OnePlayerTest {
 		final boolean horizontal = game.ships2_4.isHorizontal(0);
 		tapCell(game.ships2_4.firstCell(0));
 		assertNotEquals(horizontal, game.ships2_4.isHorizontal(0));
-		// A press held 0.4 s, by the wall clock the game reads, is no tap.
+		// A press held 0.4 s is no tap.
 		final int four = game.ships2_4.firstCell(0);
-		Play.touch(MotionEvent.ACTION_DOWN, cellX(four), cellY(four));
-		Thread.sleep(400);
-		Play.touch(MotionEvent.ACTION_UP, cellX(four), cellY(four));
+		hold(four);
 		assertNotEquals(horizontal, game.ships2_4.isHorizontal(0));
 
 		// Dragging a single deck onto the four-deck ship makes a layout Ready refuses.
@@ -128,9 +140,7 @@ public class OnePlayerTest {
 		assertTrue(botShots > 0);
 
 		// Fire at every ship cell left: the round ends with the win banner.
-		for (int cell = 0; cell < 100 && GameSceneManager.mCurrentScene != GameSceneManager.SceneNum.END; cell++) {
-			if (game.fields1[cell] == 1) tapCell(cell);
-		}
+		sinkFleet(game.fields1);
 		assertEquals(GameSceneManager.SceneNum.END, GameSceneManager.mCurrentScene);
 		assertTrue(GameSceneManager.mSceneEngGame.win.isVisible());
 		assertEquals(1, SceneOnePlayer.points_p1);
@@ -166,9 +176,7 @@ public class OnePlayerTest {
 		final int sprites = GameSceneManager.mSceneEngGame.getChildCount();
 		Play.tap(SceneOnePlayer.button_bg_auto);
 		Play.tap(SceneOnePlayer.button_bg_ready);
-		for (int cell = 0; cell < 100 && GameSceneManager.mCurrentScene != GameSceneManager.SceneNum.END; cell++) {
-			if (game.fields1[cell] == 1) tapCell(cell);
-		}
+		sinkFleet(game.fields1);
 		assertEquals(GameSceneManager.SceneNum.END, GameSceneManager.mCurrentScene);
 		assertEquals(sprites, GameSceneManager.mSceneEngGame.getChildCount());
 		Play.back();

@@ -1,14 +1,12 @@
 package com.raldavio.seabattle.game;
 
-import static com.raldavio.seabattle.game.OnePlayerTest.cellX;
-import static com.raldavio.seabattle.game.OnePlayerTest.cellY;
 import static com.raldavio.seabattle.game.OnePlayerTest.drag;
+import static com.raldavio.seabattle.game.OnePlayerTest.hold;
+import static com.raldavio.seabattle.game.OnePlayerTest.sinkFleet;
 import static com.raldavio.seabattle.game.OnePlayerTest.tapCell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.view.MotionEvent;
 
 import com.raldavio.seabattle.MainActivity;
 import com.raldavio.seabattle.Play;
@@ -34,12 +32,10 @@ public class TwoPlayersTest {
 		// Player 1 places: a refused layout first, then a good one.
 		Play.tap(SceneTwoPlayers.button_bg_auto);
 		assertTrue(SceneTwoPlayers.ship1_4c.isVisible());
-		// A press held 0.4 s, by the wall clock the game reads, doesn't turn a ship.
+		// A press held 0.4 s doesn't turn a ship.
 		final int four = game.ships2_4.firstCell(0);
 		final boolean horizontal = game.ships2_4.isHorizontal(0);
-		Play.touch(MotionEvent.ACTION_DOWN, cellX(four), cellY(four));
-		Thread.sleep(400);
-		Play.touch(MotionEvent.ACTION_UP, cellX(four), cellY(four));
+		hold(four);
 		assertEquals(horizontal, game.ships2_4.isHorizontal(0));
 		drag(game.ships2_1.firstCell(0), game.ships2_4.firstCell(0));
 		Play.tap(SceneTwoPlayers.button_bg_ready);
@@ -84,9 +80,7 @@ public class TwoPlayersTest {
 		assertFalse(SceneTwoPlayers.cell_miss1[water].isVisible());
 
 		// Player 2 sinks player 1's fleet without missing: player 2's banner, player 2's point.
-		for (int cell = 0; cell < 100 && GameSceneManager.mCurrentScene != GameSceneManager.SceneNum.END; cell++) {
-			if (game.fields2[cell] == 1) tapCell(cell);
-		}
+		sinkFleet(game.fields2);
 		assertEquals(GameSceneManager.SceneNum.END, GameSceneManager.mCurrentScene);
 		assertTrue(GameSceneManager.mSceneEngGame.two.isVisible());
 		assertFalse(GameSceneManager.mSceneEngGame.one.isVisible());
