@@ -103,80 +103,80 @@ public class Textures {
 		bg_water.load();
 		
 		//BigMap Region
-		bg_game1_TR = texturePackLibraryBig.get(0);
-		bg_game2_TR = texturePackLibraryBig.get(1);
+		bg_game1_TR = texturePackLibraryBig.get(TextureBig.BG_GAME1_ID);
+		bg_game2_TR = texturePackLibraryBig.get(TextureBig.BG_GAME2_ID);
 		
-		wanttoexit_TR = texturePackLibraryBig.get(3);		
-		cant_move_TR =  texturePackLibraryBig.get(2);	
+		wanttoexit_TR = texturePackLibraryBig.get(TextureBig.WANTTOEXIT_ID);		
+		cant_move_TR =  texturePackLibraryBig.get(TextureBig.CANT_MOVE_SHIP_ID);	
 		
-		wanttoexit_txt_TR  = texturePackLibraryGUI.get(38);
+		wanttoexit_txt_TR  = texturePackLibraryGUI.get(TextureGUI.WANTTOEXIT_TXT_EN_ID);
 		
-		bg_end_win_txt_TR  = texturePackLibraryGUI.get(9);
-		bg_end_los_txt_TR  = texturePackLibraryGUI.get(7);
-		bg_end_metal_TR  = texturePackLibraryGUI.get(8);
+		bg_end_win_txt_TR  = texturePackLibraryGUI.get(TextureGUI.BG_END_WIN_TEXT_EN_ID);
+		bg_end_los_txt_TR  = texturePackLibraryGUI.get(TextureGUI.BG_END_LOS_TEXT_EN_ID);
+		bg_end_metal_TR  = texturePackLibraryGUI.get(TextureGUI.BG_END_METAL_ID);
 		
-		danger_banner_TR = texturePackLibraryGUI.get(15);		
-		aim_h_red_TR = texturePackLibraryGUI.get(2);
-		aim_h_blue_TR = texturePackLibraryGUI.get(1);
-		aim_w_red_TR = texturePackLibraryGUI.get(4);
-		aim_w_blue_TR = texturePackLibraryGUI.get(3);
+		danger_banner_TR = texturePackLibraryGUI.get(TextureGUI.DANGER_TEXT_EN_ID);		
+		aim_h_red_TR = texturePackLibraryGUI.get(TextureGUI.AIM_H_RED_ID);
+		aim_h_blue_TR = texturePackLibraryGUI.get(TextureGUI.AIM_H_BLUE_ID);
+		aim_w_red_TR = texturePackLibraryGUI.get(TextureGUI.AIM_W_RED_ID);
+		aim_w_blue_TR = texturePackLibraryGUI.get(TextureGUI.AIM_W_BLUE_ID);
 		
-		change_player_TR = texturePackLibraryGUI.get(11);
+		change_player_TR = texturePackLibraryGUI.get(TextureGUI.CHG_ID);
 		
-		row1_0_TR = texturePackLibraryGUI.get(23);
-		row1_1_TR = texturePackLibraryGUI.get(24);
-		row1_2_TR = texturePackLibraryGUI.get(25);
-		row1_3_TR = texturePackLibraryGUI.get(26);
+		row1_0_TR = texturePackLibraryGUI.get(TextureGUI.ROW1_0_ID);
+		row1_1_TR = texturePackLibraryGUI.get(TextureGUI.ROW1_1_ID);
+		row1_2_TR = texturePackLibraryGUI.get(TextureGUI.ROW1_2_ID);
+		row1_3_TR = texturePackLibraryGUI.get(TextureGUI.ROW1_3_ID);
 		
-		row2_0_TR = texturePackLibraryGUI.get(27);
-		row2_1_TR = texturePackLibraryGUI.get(28);
-		row2_2_TR = texturePackLibraryGUI.get(29);
-		row2_3_TR = texturePackLibraryGUI.get(30);		
+		row2_0_TR = texturePackLibraryGUI.get(TextureGUI.ROW2_0_ID);
+		row2_1_TR = texturePackLibraryGUI.get(TextureGUI.ROW2_1_ID);
+		row2_2_TR = texturePackLibraryGUI.get(TextureGUI.ROW2_2_ID);
+		row2_3_TR = texturePackLibraryGUI.get(TextureGUI.ROW2_3_ID);		
 
-		ship1_TR = texturePackLibraryGUI.get(31);
-		ship2_TR = texturePackLibraryGUI.get(32);
-		ship3_TR = texturePackLibraryGUI.get(33);
-		ship4_TR = texturePackLibraryGUI.get(34);		
+		ship1_TR = texturePackLibraryGUI.get(TextureGUI.SHIP1_ID);
+		ship2_TR = texturePackLibraryGUI.get(TextureGUI.SHIP2_ID);
+		ship3_TR = texturePackLibraryGUI.get(TextureGUI.SHIP3_ID);
+		ship4_TR = texturePackLibraryGUI.get(TextureGUI.SHIP4_ID);		
 		
-		btn_with_android_TR = texturePackLibraryGUI.get(42);		
-		btn_with_friend_TR = texturePackLibraryGUI.get(43);		
-		btn_about_TR = texturePackLibraryGUI.get(0);		
-		btn_remove_ads_TR = texturePackLibraryGUI.get(22);
-		btn_via_bluetooth_TR = texturePackLibraryGUI.get(37);		
+		btn_with_android_TR = texturePackLibraryGUI.get(TextureGUI.WITH_ANDROID_ID);		
+		btn_with_friend_TR = texturePackLibraryGUI.get(TextureGUI.WITH_FRIEND_ID);		
+		btn_about_TR = texturePackLibraryGUI.get(TextureGUI.ABOUT_ID);		
+		btn_remove_ads_TR = texturePackLibraryGUI.get(TextureGUI.REMOVE_ADS_ID);
+		btn_via_bluetooth_TR = texturePackLibraryGUI.get(TextureGUI.VIA_BLUETOOTH_ID);		
 		
-		yes_TR = texturePackLibraryGUI.get(44);		
-		no_TR = texturePackLibraryGUI.get(18);
-		metal_button_TR = texturePackLibraryGUI.get(10);
+		yes_TR = texturePackLibraryGUI.get(TextureGUI.YES_TXT_EN_ID);		
+		no_TR = texturePackLibraryGUI.get(TextureGUI.NO_TXT_EN_ID);
+		metal_button_TR = texturePackLibraryGUI.get(TextureGUI.BUTTON_METAL_BG_ID);
 		
-		cont_TR = texturePackLibraryGUI.get(14);
-		new_TR = texturePackLibraryGUI.get(17);
+		cont_TR = texturePackLibraryGUI.get(TextureGUI.CONT_TXT_EN_ID);
+		new_TR = texturePackLibraryGUI.get(TextureGUI.NEW_TXT_EN_ID);
 		
-		table_p1_TR = texturePackLibraryGUI.get(36);
-		table_p2_TR = texturePackLibraryGUI.get(36);
-		small_field_TR = texturePackLibraryGUI.get(35);		
+		table_p1_TR = texturePackLibraryGUI.get(TextureGUI.TABLE_P1_ID);
+		table_p2_TR = texturePackLibraryGUI.get(TextureGUI.TABLE_P1_ID);
+		small_field_TR = texturePackLibraryGUI.get(TextureGUI.SMALL_FIELD_ID);		
 		
-		win_one_TR = texturePackLibraryGUI.get(40);
-		win_two_TR = texturePackLibraryGUI.get(41);
-		win_TR = texturePackLibraryGUI.get(39);
-		lose_TR = texturePackLibraryGUI.get(16);		
+		win_one_TR = texturePackLibraryGUI.get(TextureGUI.WIN_ONE_ID);
+		win_two_TR = texturePackLibraryGUI.get(TextureGUI.WIN_TWO_ID);
+		win_TR = texturePackLibraryGUI.get(TextureGUI.WIN_ID);
+		lose_TR = texturePackLibraryGUI.get(TextureGUI.LOSE_ID);		
 		
 		//localisation
-		place_TR = texturePackLibraryGUI.get(19);				
+		place_TR = texturePackLibraryGUI.get(TextureGUI.PLACE_ID);				
 		Log.d("SeaBattle Localisation", Locale.getDefault().getLanguage());		
 		
-		// Only the "ru" language code selects ids 13, 6 and 21. Every other language, including an
-		// unknown one, falls back to ids 12, 5 and 20.
+		// Only the "ru" language code selects the _RU_ ids. Every other language, including an
+		// unknown one, falls back to the _EN_ ids.
 		if (Locale.getDefault().getLanguage().equals("ru")) 
 		{
 			Log.d("SeaBattle Localisation", "RU selected");
-			change_player_txt_TR = texturePackLibraryGUI.get(13);
-			auto_TR = texturePackLibraryGUI.get(6);
-			ready_TR = texturePackLibraryGUI.get(21);
+			change_player_txt_TR = texturePackLibraryGUI.get(TextureGUI.CHG_TXT_RU_ID);
+			auto_TR = texturePackLibraryGUI.get(TextureGUI.AUTO_TXT_RU_ID);
+			ready_TR = texturePackLibraryGUI.get(TextureGUI.READY_TXT_RU_ID);
 		} else {
 			Log.d("SeaBattle Localisation", "EN selected");
-			auto_TR = texturePackLibraryGUI.get(5);
-			ready_TR = texturePackLibraryGUI.get(20);
-			change_player_txt_TR = texturePackLibraryGUI.get(12);
+			auto_TR = texturePackLibraryGUI.get(TextureGUI.AUTO_TXT_EN_ID);
+			ready_TR = texturePackLibraryGUI.get(TextureGUI.READY_TXT_EN_ID);
+			change_player_txt_TR = texturePackLibraryGUI.get(TextureGUI.CHG_TXT_EN_ID);
 		}
 	
 		// Progress steps 1 to 10 are reported only after every region above has been assigned.
