@@ -229,11 +229,11 @@ public class SceneOnePlayer extends CameraScene {
 		big_field.setPosition(0,MainActivity.mCameraH-big_field.getHeight());
 		
 		small_field = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.small_field_TR);
-		small_field.setPosition((float)(540*MainActivity.scaleFactor),(float)(89*MainActivity.scaleFactor));
+		small_field.setPosition(540*MainActivity.scaleFactor,89*MainActivity.scaleFactor);
 		table_p1 = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.table_p1_TR);
-		table_p1.setPosition((float)(92*MainActivity.scaleFactor),(float)(90*MainActivity.scaleFactor));
+		table_p1.setPosition(92*MainActivity.scaleFactor,90*MainActivity.scaleFactor);
 		table_p2 = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.table_p2_TR);
-		table_p2.setPosition((float)(92*MainActivity.scaleFactor),(float)(90*MainActivity.scaleFactor));
+		table_p2.setPosition(92*MainActivity.scaleFactor,90*MainActivity.scaleFactor);
 		this.attachChild(big_field);
 		this.attachChild(small_field);
 		this.attachChild(table_p1);
@@ -248,37 +248,37 @@ public class SceneOnePlayer extends CameraScene {
 			// Index i is row * 10 + column. Big-field cells start one cell in from the left, and
 			// the grid ends one cell above the bottom edge: x = (i%10 + 1)·w, y = mCameraH - 11h +
 			// (i/10)·h. Example: i = 23 gives x = 4w, y = mCameraH - 9h.
-			cell_empty1[i].setPosition((float)(i%10*cell_empty1[i].getWidth()+cell_empty1[i].getWidth()),(float)(i/10*cell_empty1[i].getHeight()+MainActivity.mCameraH-cell_empty1[i].getHeight()*11));
+			cell_empty1[i].setPosition(i%10*cell_empty1[i].getWidth()+cell_empty1[i].getWidth(),i/10*cell_empty1[i].getHeight()+MainActivity.mCameraH-cell_empty1[i].getHeight()*11);
 			this.attachChild(cell_empty1[i]);
 			
 			cell_ship1[i] = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.row1_1_TR);
-			cell_ship1[i].setPosition((float)(i%10*cell_ship1[i].getWidth()+cell_ship1[i].getWidth()),(float)(i/10*cell_ship1[i].getHeight()+MainActivity.mCameraH-cell_ship1[i].getHeight()*11));
+			cell_ship1[i].setPosition(i%10*cell_ship1[i].getWidth()+cell_ship1[i].getWidth(),i/10*cell_ship1[i].getHeight()+MainActivity.mCameraH-cell_ship1[i].getHeight()*11);
 			this.attachChild(cell_ship1[i]);
 			cell_ship1[i].setVisible(false);
 			
 			cell_miss1[i] = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.row1_2_TR);
-			cell_miss1[i].setPosition((float)(i%10*cell_miss1[i].getWidth()+cell_miss1[i].getWidth()),(float)(i/10*cell_miss1[i].getHeight()+MainActivity.mCameraH-cell_miss1[i].getHeight()*11));
+			cell_miss1[i].setPosition(i%10*cell_miss1[i].getWidth()+cell_miss1[i].getWidth(),i/10*cell_miss1[i].getHeight()+MainActivity.mCameraH-cell_miss1[i].getHeight()*11);
 			this.attachChild(cell_miss1[i]);
 			cell_miss1[i].setVisible(false);
 			
 			cell_shoot1[i] = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.row1_3_TR);
-			cell_shoot1[i].setPosition((float)(i%10*cell_shoot1[i].getWidth()+cell_shoot1[i].getWidth()),(float)(i/10*cell_shoot1[i].getHeight()+MainActivity.mCameraH-cell_shoot1[i].getHeight()*11));
+			cell_shoot1[i].setPosition(i%10*cell_shoot1[i].getWidth()+cell_shoot1[i].getWidth(),i/10*cell_shoot1[i].getHeight()+MainActivity.mCameraH-cell_shoot1[i].getHeight()*11);
 			this.attachChild(cell_shoot1[i]);
 			cell_shoot1[i].setVisible(false);
 			//second field
 			cell_empty2[i] = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.row2_0_TR);
 			// Small-field cells are 45·scaleFactor apart, starting at (540, 90)·scaleFactor.
 			// Example: i = 23 lands at (675, 180)·scaleFactor.
-			cell_empty2[i].setPosition((float)(i%10*45*MainActivity.scaleFactor+540*MainActivity.scaleFactor),(float)(i/10*45*MainActivity.scaleFactor+90*MainActivity.scaleFactor));
+			cell_empty2[i].setPosition(i%10*45*MainActivity.scaleFactor+540*MainActivity.scaleFactor,i/10*45*MainActivity.scaleFactor+90*MainActivity.scaleFactor);
 			this.attachChild(cell_empty2[i]);
 			
 			cell_ship2[i] = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.row2_1_TR);
-			cell_ship2[i].setPosition((float)(i%10*45*MainActivity.scaleFactor+540*MainActivity.scaleFactor),(float)(i/10*45*MainActivity.scaleFactor+90*MainActivity.scaleFactor));
+			cell_ship2[i].setPosition(i%10*45*MainActivity.scaleFactor+540*MainActivity.scaleFactor,i/10*45*MainActivity.scaleFactor+90*MainActivity.scaleFactor);
 			this.attachChild(cell_ship2[i]);
 			cell_ship2[i].setVisible(false);
 			
 			cell_miss2[i] = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.row2_2_TR);
-			cell_miss2[i].setPosition((float)(i%10*45*MainActivity.scaleFactor+540*MainActivity.scaleFactor),(float)(i/10*45*MainActivity.scaleFactor+90*MainActivity.scaleFactor));
+			cell_miss2[i].setPosition(i%10*45*MainActivity.scaleFactor+540*MainActivity.scaleFactor,i/10*45*MainActivity.scaleFactor+90*MainActivity.scaleFactor);
 			this.attachChild(cell_miss2[i]);
 			cell_miss2[i].setVisible(false);
 		}
@@ -348,7 +348,7 @@ public class SceneOnePlayer extends CameraScene {
 		// above them; children draw in attach order.
 		for(int i = 0; i<100; i++){
 			cell_shoot2[i] = new MySprite(MainActivity.mCameraH, MainActivity.mCameraH, Textures.row2_3_TR);
-			cell_shoot2[i].setPosition((float)(i%10*45*MainActivity.scaleFactor+540*MainActivity.scaleFactor),(float)(i/10*45*MainActivity.scaleFactor+90*MainActivity.scaleFactor));
+			cell_shoot2[i].setPosition(i%10*45*MainActivity.scaleFactor+540*MainActivity.scaleFactor,i/10*45*MainActivity.scaleFactor+90*MainActivity.scaleFactor);
 			this.attachChild(cell_shoot2[i]);
 			cell_shoot2[i].setVisible(false);
 		}
@@ -366,10 +366,10 @@ public class SceneOnePlayer extends CameraScene {
 		p1_txt_h = new Text(.0f, .0f, font_red,"1", MainActivity.mMain.getVertexBufferObjectManager());
 		p2_txt = new Text(.0f, .0f, font,"2", MainActivity.mMain.getVertexBufferObjectManager());
 		p2_txt_h = new Text(.0f, .0f, font_red,"2", MainActivity.mMain.getVertexBufferObjectManager());
-		p1_txt.setPosition((float)(250*MainActivity.scaleFactor),(float)(90*MainActivity.scaleFactor));
-		p1_txt_h.setPosition((float)(250*MainActivity.scaleFactor),(float)(90*MainActivity.scaleFactor));
-		p2_txt.setPosition((float)(425*MainActivity.scaleFactor),(float)(90*MainActivity.scaleFactor));
-		p2_txt_h.setPosition((float)(425*MainActivity.scaleFactor),(float)(90*MainActivity.scaleFactor));
+		p1_txt.setPosition(250*MainActivity.scaleFactor,90*MainActivity.scaleFactor);
+		p1_txt_h.setPosition(250*MainActivity.scaleFactor,90*MainActivity.scaleFactor);
+		p2_txt.setPosition(425*MainActivity.scaleFactor,90*MainActivity.scaleFactor);
+		p2_txt_h.setPosition(425*MainActivity.scaleFactor,90*MainActivity.scaleFactor);
 		p1_txt.setVisible(false);
 		p1_txt_h.setVisible(false);
 		p2_txt.setVisible(false);
@@ -387,9 +387,9 @@ public class SceneOnePlayer extends CameraScene {
 			// holds text[5..9] for player 2. Rows are 85 apart from y 170, all times scaleFactor.
 			// Example: text[7] is at (425, 340)·scaleFactor.
 			if(i<5){
-				text[i].setPosition((float)(250*MainActivity.scaleFactor),(float)(170*MainActivity.scaleFactor+i*(85)*MainActivity.scaleFactor));}
+				text[i].setPosition(250*MainActivity.scaleFactor,170*MainActivity.scaleFactor+i*(85)*MainActivity.scaleFactor);}
 			else
-			text[i].setPosition((float)(425*MainActivity.scaleFactor),(float)(170*MainActivity.scaleFactor+(i-5)*(85)*MainActivity.scaleFactor));
+			text[i].setPosition(425*MainActivity.scaleFactor,170*MainActivity.scaleFactor+(i-5)*(85)*MainActivity.scaleFactor);
 			this.attachChild(text[i]);
 			text[i].setVisible(false);
 		}
@@ -513,17 +513,17 @@ public class SceneOnePlayer extends CameraScene {
             	danger_banner.clearEntityModifiers();
             	danger_banner.registerEntityModifier(new MoveModifier(1f, 0, 0, MainActivity.mCameraH, bg1.getHeight(), EaseBounceOut.getInstance()));
             	place.clearEntityModifiers();
-            	place.registerEntityModifier(new MoveModifier(1f, (MainActivity.mCameraW-place.getWidth())/2, (MainActivity.mCameraW-place.getWidth())/2, -place.getHeight(), (float)(90*MainActivity.scaleFactor), EaseBounceOut.getInstance()));
+            	place.registerEntityModifier(new MoveModifier(1f, (MainActivity.mCameraW-place.getWidth())/2, (MainActivity.mCameraW-place.getWidth())/2, -place.getHeight(), 90*MainActivity.scaleFactor, EaseBounceOut.getInstance()));
             	auto.clearEntityModifiers();
             	// auto and its button slide in from the left edge, ready and its button from the
             	// right, each over 1 s with a bounce.
-            	auto.registerEntityModifier(new MoveModifier(1f, -auto.getWidth(), (float)(169*MainActivity.scaleFactor), (float)(336*MainActivity.scaleFactor), (float)(336*MainActivity.scaleFactor), EaseBounceOut.getInstance()));
+            	auto.registerEntityModifier(new MoveModifier(1f, -auto.getWidth(), 169*MainActivity.scaleFactor, 336*MainActivity.scaleFactor, 336*MainActivity.scaleFactor, EaseBounceOut.getInstance()));
             	button_bg_auto.clearEntityModifiers();
-            	button_bg_auto.registerEntityModifier(new MoveModifier(1f, -button_bg_auto.getWidth(), (float)(97*MainActivity.scaleFactor), (float)(230*MainActivity.scaleFactor), (float)(230*MainActivity.scaleFactor), EaseBounceOut.getInstance()));
+            	button_bg_auto.registerEntityModifier(new MoveModifier(1f, -button_bg_auto.getWidth(), 97*MainActivity.scaleFactor, 230*MainActivity.scaleFactor, 230*MainActivity.scaleFactor, EaseBounceOut.getInstance()));
             	ready.clearEntityModifiers();
-            	ready.registerEntityModifier(new MoveModifier(1f, MainActivity.mCameraW, (float)(635*MainActivity.scaleFactor), (float)(386*MainActivity.scaleFactor), (float)(386*MainActivity.scaleFactor), EaseBounceOut.getInstance()));
+            	ready.registerEntityModifier(new MoveModifier(1f, MainActivity.mCameraW, 635*MainActivity.scaleFactor, 386*MainActivity.scaleFactor, 386*MainActivity.scaleFactor, EaseBounceOut.getInstance()));
             	button_bg_ready.clearEntityModifiers();
-            	button_bg_ready.registerEntityModifier(new MoveModifier(1f, MainActivity.mCameraW, (float)(574*MainActivity.scaleFactor), (float)(230*MainActivity.scaleFactor), (float)(230*MainActivity.scaleFactor), EaseBounceOut.getInstance()));
+            	button_bg_ready.registerEntityModifier(new MoveModifier(1f, MainActivity.mCameraW, 574*MainActivity.scaleFactor, 230*MainActivity.scaleFactor, 230*MainActivity.scaleFactor, EaseBounceOut.getInstance()));
             }
     });
 	}
@@ -544,7 +544,7 @@ public class SceneOnePlayer extends CameraScene {
 						g = mGame.ships1_1.firstCell(y);
 					// Big ship positions use 90·scaleFactor per cell from (90, 930)·scaleFactor.
 					// Example: firstCell 23 gives (360, 1110)·scaleFactor.
-					ship1_1c[y].setPosition((float)((g%10)*90*MainActivity.scaleFactor+(90*MainActivity.scaleFactor)), (float)(g/10*90*MainActivity.scaleFactor+(930*MainActivity.scaleFactor)));
+					ship1_1c[y].setPosition((g%10)*90*MainActivity.scaleFactor+(90*MainActivity.scaleFactor), g/10*90*MainActivity.scaleFactor+(930*MainActivity.scaleFactor));
 					ship1_1c[y].Show();
 					break;
 				case 2:
@@ -566,7 +566,7 @@ public class SceneOnePlayer extends CameraScene {
 						ship1_2c[y].setRotation(90f);
 					}else
 						{ship1_2c[y].setRotation(0f);}
-					ship1_2c[y].setPosition((float)((u%10)*90*MainActivity.scaleFactor+(90*MainActivity.scaleFactor)), (float)(u/10*90*MainActivity.scaleFactor+(930*MainActivity.scaleFactor)));
+					ship1_2c[y].setPosition((u%10)*90*MainActivity.scaleFactor+(90*MainActivity.scaleFactor), u/10*90*MainActivity.scaleFactor+(930*MainActivity.scaleFactor));
 					ship1_2c[y].Show();
 					break;
 				case 3:
@@ -583,7 +583,7 @@ public class SceneOnePlayer extends CameraScene {
 						ship1_3c[y].setRotation(90f);
 					}else
 						{ship1_3c[y].setRotation(0f);}	
-					ship1_3c[y].setPosition((float)((h%10)*90*MainActivity.scaleFactor+(90*MainActivity.scaleFactor)), (float)(h/10*90*MainActivity.scaleFactor+(930*MainActivity.scaleFactor)));
+					ship1_3c[y].setPosition((h%10)*90*MainActivity.scaleFactor+(90*MainActivity.scaleFactor), h/10*90*MainActivity.scaleFactor+(930*MainActivity.scaleFactor));
 					ship1_3c[y].Show();
 					break;
 				case 4:
@@ -600,7 +600,7 @@ public class SceneOnePlayer extends CameraScene {
 						ship1_4c.setRotation(90f);
 					}else{
 						ship1_4c.setRotation(0f);}
-					ship1_4c.setPosition((float)((r%10)*90*MainActivity.scaleFactor+(90*MainActivity.scaleFactor)), (float)(r/10*90*MainActivity.scaleFactor+(930*MainActivity.scaleFactor)));
+					ship1_4c.setPosition((r%10)*90*MainActivity.scaleFactor+(90*MainActivity.scaleFactor), r/10*90*MainActivity.scaleFactor+(930*MainActivity.scaleFactor));
 					ship1_4c.Show();
 					break;
 				}
@@ -627,8 +627,6 @@ public class SceneOnePlayer extends CameraScene {
 			}
 	}
 	public static void showShipsSmall(){
-		ship1_1cs[0].getWidthScaled();
-		ship1_1cs[0].getHeightScaled();
 		for(int i=4;i>0;i--)
 			for(int y=0; y<5-i;y++){
 			switch (i) {
@@ -636,7 +634,7 @@ public class SceneOnePlayer extends CameraScene {
 					int g = mGame.ships2_1.firstCell(y);
 					// Small ships use the small-field grid: 45·scaleFactor per cell from (540,
 					// 90)·scaleFactor.
-					ship1_1cs[y].setPosition((float)((g%10)*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*540)), (float)(g/10*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*90)));
+					ship1_1cs[y].setPosition((g%10)*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*540), g/10*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*90));
 					ship1_1cs[y].Show();
 					break;
 				case 2:
@@ -649,7 +647,7 @@ public class SceneOnePlayer extends CameraScene {
 						
 					}else
 					 {ship1_2cs[y].setRotation(0f);}
-					ship1_2cs[y].setPosition((float)((u%10)*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*540)), (float)(u/10*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*90)));
+					ship1_2cs[y].setPosition((u%10)*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*540), u/10*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*90));
 					ship1_2cs[y].Show();
 					break;
 				case 3:
@@ -660,7 +658,7 @@ public class SceneOnePlayer extends CameraScene {
 						ship1_3cs[y].setRotation(90f);
 					}else
 						{ship1_3cs[y].setRotation(0f);}	
-					ship1_3cs[y].setPosition((float)((h%10)*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*540)), (float)(h/10*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*90)));
+					ship1_3cs[y].setPosition((h%10)*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*540), h/10*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*90));
 					ship1_3cs[y].Show();
 					break;
 				case 4:
@@ -671,7 +669,7 @@ public class SceneOnePlayer extends CameraScene {
 						ship1_4cs.setRotation(90f);	
 					}else{
 						ship1_4cs.setRotation(0f);}
-					ship1_4cs.setPosition((float)((r%10)*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*540)), (float)(r/10*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*90)));
+					ship1_4cs.setPosition((r%10)*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*540), r/10*45*MainActivity.scaleFactor+(MainActivity.scaleFactor*90));
 					ship1_4cs.Show();
 					break;
 				}
