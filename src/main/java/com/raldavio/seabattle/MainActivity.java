@@ -385,7 +385,7 @@ public class MainActivity extends SimpleLayoutGameActivity implements BillingPro
 			@Override
 			public void onReceive(final Context context, final Intent intent) {
 				if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
-					mDialogSelectDevice.addDevice((BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
+					mDialogSelectDevice.addDevice(intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
 				} else {
 					mDialogSelectDevice.addDevice(null);
 				}

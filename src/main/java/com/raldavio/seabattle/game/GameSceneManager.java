@@ -24,7 +24,7 @@ public class GameSceneManager 	extends Scene
 	static public SceneNum mCurrentScene;
 	static SceneOnePlayer mSceneOnePlayer;	
 	static SceneTwoPlayers mSceneTwoPlayers;
-	static SceneEndGame mSceneEngGame;
+	static SceneEndGame mSceneEndGame;
 	static SceneResume m_SceneResume;
 	static SceneBluetooth mSceneBluetooth;
 	
@@ -33,7 +33,7 @@ public class GameSceneManager 	extends Scene
 		mSceneOnePlayer = new SceneOnePlayer(camera);
 		mSceneTwoPlayers= new SceneTwoPlayers(camera);	
 		m_SceneResume = new SceneResume(camera);
-		mSceneEngGame = new SceneEndGame(camera);	
+		mSceneEndGame = new SceneEndGame(camera);	
 		mSceneBluetooth= new SceneBluetooth(camera);			
 		
 		// Children are drawn in the order they are attached, so the end-game scene is drawn above
@@ -42,7 +42,7 @@ public class GameSceneManager 	extends Scene
 		attachChild(mSceneTwoPlayers);	
 		attachChild(mSceneBluetooth);
 		attachChild(m_SceneResume);
-		attachChild(mSceneEngGame);		
+		attachChild(mSceneEndGame);		
 	}
 	
 	public void Hide()
@@ -99,7 +99,7 @@ public class GameSceneManager 	extends Scene
 		mSceneBluetooth.Hide();
 		
 		m_SceneResume.Hide();
-		mSceneEngGame.Hide();		
+		mSceneEndGame.Hide();		
 		
 		mCurrentScene = SceneNum.ONE_PLAYER;
 	}
@@ -113,7 +113,7 @@ public class GameSceneManager 	extends Scene
 		
 		mSceneBluetooth.Hide();
 		m_SceneResume.Hide();
-		mSceneEngGame.Hide();		
+		mSceneEndGame.Hide();		
 		
 		mCurrentScene = SceneNum.TWO_PLAYERS;		
 	}
@@ -127,7 +127,7 @@ public class GameSceneManager 	extends Scene
 		mSceneBluetooth.Hide();
 		m_SceneResume.Show(player);
 		m_SceneResume.reanimate();
-		mSceneEngGame.Hide();
+		mSceneEndGame.Hide();
 		
 		mCurrentScene = SceneNum.RESUME;
 	}
@@ -139,8 +139,8 @@ public class GameSceneManager 	extends Scene
 		
 		mSceneBluetooth.Hide();
 		m_SceneResume.Hide();
-		mSceneEngGame.Show();
-		mSceneEngGame.reanimate(p1ships, p2ships);
+		mSceneEndGame.Show();
+		mSceneEndGame.reanimate(p1ships, p2ships);
 		
 		
 		mCurrentScene = SceneNum.END;		
@@ -153,7 +153,7 @@ public class GameSceneManager 	extends Scene
 		
 		mSceneBluetooth.Show();
 		m_SceneResume.Hide();
-		mSceneEngGame.Hide();
+		mSceneEndGame.Hide();
 		
 		mCurrentScene = SceneNum.BLUETOOTH;
 	}
@@ -184,7 +184,7 @@ public class GameSceneManager 	extends Scene
 			break;
 			
 		case END:
-			mSceneEngGame.onSceneTouchEvent(pSceneTouchEvent);
+			mSceneEndGame.onSceneTouchEvent(pSceneTouchEvent);
 			break;	
 		}		
 		return super.onSceneTouchEvent(pSceneTouchEvent);

@@ -179,7 +179,7 @@ public class BluetoothTest {
 		assertEquals("shoot;" + first, fromGame.readLine());
 		assertEquals(GameSceneManager.SceneNum.END, GameSceneManager.mCurrentScene);
 		assertEquals(3, SceneEndGame.mScene);
-		assertTrue(GameSceneManager.mSceneEngGame.win.isVisible());
+		assertTrue(GameSceneManager.mSceneEndGame.win.isVisible());
 		assertEquals(1, SceneBluetooth.points_p1);
 
 		// The other side starts the next round from its end screen.
@@ -242,7 +242,7 @@ public class BluetoothTest {
 			if (mine.fields1[cell] == 3) shots.append("shoot;").append(cell).append('\n');
 		send(shots.toString());
 		await(() -> GameSceneManager.mCurrentScene == GameSceneManager.SceneNum.END);
-		assertTrue(GameSceneManager.mSceneEngGame.lose.isVisible());
+		assertTrue(GameSceneManager.mSceneEndGame.lose.isVisible());
 		assertSame(Textures.bg_lose, Textures.bg_end_TR.getTexture());
 	}
 

@@ -142,7 +142,7 @@ public class OnePlayerTest {
 		// Fire at every ship cell left: the round ends with the win banner.
 		sinkFleet(game.fields1);
 		assertEquals(GameSceneManager.SceneNum.END, GameSceneManager.mCurrentScene);
-		assertTrue(GameSceneManager.mSceneEngGame.win.isVisible());
+		assertTrue(GameSceneManager.mSceneEndGame.win.isVisible());
 		assertEquals(1, SceneOnePlayer.points_p1);
 
 		// A tap starts the next round; the score stays.
@@ -173,12 +173,12 @@ public class OnePlayerTest {
 		assertEquals(0, SceneOnePlayer.points_p1);
 
 		// A second round's end screen holds one set of sprites, and back goes straight to the menu.
-		final int sprites = GameSceneManager.mSceneEngGame.getChildCount();
+		final int sprites = GameSceneManager.mSceneEndGame.getChildCount();
 		Play.tap(SceneOnePlayer.button_bg_auto);
 		Play.tap(SceneOnePlayer.button_bg_ready);
 		sinkFleet(game.fields1);
 		assertEquals(GameSceneManager.SceneNum.END, GameSceneManager.mCurrentScene);
-		assertEquals(sprites, GameSceneManager.mSceneEngGame.getChildCount());
+		assertEquals(sprites, GameSceneManager.mSceneEndGame.getChildCount());
 		Play.back();
 		assertEquals(MenuSceneManager.SceneNum.MENU, MenuSceneManager.mCurrentScene);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());

@@ -82,8 +82,8 @@ public class TwoPlayersTest {
 		// Player 2 sinks player 1's fleet without missing: player 2's banner, player 2's point.
 		sinkFleet(game.fields2);
 		assertEquals(GameSceneManager.SceneNum.END, GameSceneManager.mCurrentScene);
-		assertTrue(GameSceneManager.mSceneEngGame.two.isVisible());
-		assertFalse(GameSceneManager.mSceneEngGame.one.isVisible());
+		assertTrue(GameSceneManager.mSceneEndGame.two.isVisible());
+		assertFalse(GameSceneManager.mSceneEndGame.one.isVisible());
 		assertEquals(1, SceneTwoPlayers.points_p2);
 
 		Play.run(1);
