@@ -8,6 +8,7 @@ import com.raldavio.seabattle.MySprite;
 import com.raldavio.seabattle.R;
 import com.raldavio.seabattle.SoundManager;
 import com.raldavio.seabattle.Textures;
+import com.raldavio.seabattle.util.Values;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.timer.ITimerCallback;
@@ -105,7 +106,7 @@ public class SceneBluetooth extends CameraScene{
 					// Only the pressed look is applied here; the scale goes back to 1 in the
 					// scene's ACTION_UP branch. Other actions return false, so the event is not
 					// consumed.
-					this.setScale(0.9f);		
+					this.setScale(Values.BUTTON_DOWN);		
 				} else if (pTouchEvent.isActionUp()) {
 					SoundManager.play(0);
 					if(mode == 1){
@@ -128,7 +129,7 @@ public class SceneBluetooth extends CameraScene{
 			public boolean onAreaTouched(final TouchEvent pTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 boolean res = true;
 				if (pTouchEvent.isActionDown()) {
-					this.setScale(0.9f);					
+					this.setScale(Values.BUTTON_DOWN);					
 				} else if (pTouchEvent.isActionUp()) {
 					SoundManager.play(0);
 					// Ready works only in placement mode after auto placement has set canReady,
@@ -206,7 +207,7 @@ public class SceneBluetooth extends CameraScene{
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {				
 				boolean res = true;
 				if (pSceneTouchEvent.isActionDown()) {
-				    setScale(0.9f);					
+				    setScale(Values.BUTTON_DOWN);					
 				} else if (pSceneTouchEvent.isActionUp()) {		
 					SoundManager.play(0);					
 					MainActivity.appnext.showBubble();
@@ -1019,9 +1020,9 @@ public class SceneBluetooth extends CameraScene{
             
         case TouchEvent.ACTION_UP:   	        	
         	// Restores all three buttons from the 0.9 pressed scale, whichever one was pressed.
-        	button_bg_auto.setScale(1.0f);
-    		button_bg_ready.setScale(1.0f);
-    		danger_banner.setScale(1.0f);
+        	button_bg_auto.setScale(Values.BUTTON_UP);
+    		button_bg_ready.setScale(Values.BUTTON_UP);
+    		danger_banner.setScale(Values.BUTTON_UP);
     		
     		aim_w_blue.setVisible(false); 
 			aim_h_blue.setVisible(false);

@@ -9,6 +9,7 @@ import com.raldavio.seabattle.MySprite;
 import com.raldavio.seabattle.R;
 import com.raldavio.seabattle.SoundManager;
 import com.raldavio.seabattle.Textures;
+import com.raldavio.seabattle.util.Values;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.timer.ITimerCallback;
@@ -91,7 +92,7 @@ public class SceneOnePlayer extends CameraScene {
 				boolean flag = false;
 				if (pSceneTouchEvent.isActionDown()) {
 					flag = true;
-					setScale(0.9f);
+					setScale(Values.BUTTON_DOWN);
 				} else if (pSceneTouchEvent.isActionUp()) {
 					flag = true;
 					SoundManager.play(0);
@@ -118,7 +119,7 @@ public class SceneOnePlayer extends CameraScene {
 				boolean flag = false;
 				if (pSceneTouchEvent.isActionDown()) {
 					flag = true;
-					setScale(0.9f);
+					setScale(Values.BUTTON_DOWN);
 				} else if (pSceneTouchEvent.isActionUp()) {
 					flag = true;
 					SoundManager.play(0);
@@ -206,7 +207,7 @@ public class SceneOnePlayer extends CameraScene {
 				boolean flag = false;
 				if (pSceneTouchEvent.isActionDown()) {
 					flag = true;
-					setScale(0.9f);
+					setScale(Values.BUTTON_DOWN);
 				} else if (pSceneTouchEvent.isActionUp()) {
 					flag = true;
 					SoundManager.play(0);
@@ -1100,9 +1101,9 @@ public class SceneOnePlayer extends CameraScene {
 		case TouchEvent.ACTION_UP:
 			// Undoes the 0.9 press scale that the buttons set on ACTION_DOWN, wherever the finger
 			// is lifted.
-			button_bg_auto.setScale(1);
-			button_bg_ready.setScale(1);
-			danger_banner.setScale(1);
+			button_bg_auto.setScale(Values.BUTTON_UP);
+			button_bg_ready.setScale(Values.BUTTON_UP);
+			danger_banner.setScale(Values.BUTTON_UP);
 			// The aim lines and the placement warning last only while a finger is down.
 			aim_w_blue.setVisible(false);
 			aim_h_blue.setVisible(false);

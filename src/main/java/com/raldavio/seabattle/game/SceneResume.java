@@ -4,6 +4,7 @@ import com.raldavio.seabattle.MainActivity;
 import com.raldavio.seabattle.MySprite;
 import com.raldavio.seabattle.SoundManager;
 import com.raldavio.seabattle.Textures;
+import com.raldavio.seabattle.util.Values;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.modifier.MoveModifier;
@@ -105,8 +106,8 @@ public class SceneResume extends CameraScene {
 	public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
 		switch (pSceneTouchEvent.getAction()){
 		case TouchEvent.ACTION_UP:
-			newgame.setScale(1f);
-			cont.setScale(1f);
+			newgame.setScale(Values.BUTTON_UP);
+			cont.setScale(Values.BUTTON_UP);
 			break;
 		}
 		return super.onSceneTouchEvent(pSceneTouchEvent);

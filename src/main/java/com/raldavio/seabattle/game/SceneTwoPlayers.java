@@ -9,6 +9,7 @@ import com.raldavio.seabattle.MySprite;
 import com.raldavio.seabattle.R;
 import com.raldavio.seabattle.SoundManager;
 import com.raldavio.seabattle.Textures;
+import com.raldavio.seabattle.util.Values;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.timer.ITimerCallback;
@@ -171,13 +172,13 @@ public class SceneTwoPlayers extends CameraScene
 				// 1.0 even if the finger is lifted off the button.
 				if (pSceneTouchEvent.isActionDown()) 
 				{
-					setScale(0.9f);
+					setScale(Values.BUTTON_DOWN);
 					return true;
 				}
 				else
 					if(pSceneTouchEvent.isActionUp())
 					{
-						setScale(1.0f);
+						setScale(Values.BUTTON_UP);
 						SoundManager.play(0);
 						// Auto fills the fleet of the side currently placing and redraws only that
 						// side's board. Ready is allowed after this.
@@ -216,7 +217,7 @@ public class SceneTwoPlayers extends CameraScene
 			{
 				if (pSceneTouchEvent.isActionDown()) 
 				{
-					setScale(0.9f);
+					setScale(Values.BUTTON_DOWN);
 					return true;
 				}
 				else
@@ -329,12 +330,12 @@ public class SceneTwoPlayers extends CameraScene
 			{
 				if (pSceneTouchEvent.isActionDown()) 
 				{
-					setScale(0.9f);
+					setScale(Values.BUTTON_DOWN);
 				}
 				else
 					if(pSceneTouchEvent.isActionUp())
 					{
-						setScale(1.0f);
+						setScale(Values.BUTTON_UP);
 						SoundManager.play(0);
 						hideBigFields();
 						hideSmallFiled();
@@ -380,7 +381,7 @@ public class SceneTwoPlayers extends CameraScene
 			{
 				if (pSceneTouchEvent.isActionDown()) 
 				{
-					setScale(0.9f);
+					setScale(Values.BUTTON_DOWN);
 					return true;
 				}
 				else
@@ -1523,10 +1524,10 @@ public class SceneTwoPlayers extends CameraScene
 				
 			case TouchEvent.ACTION_UP:
 				//off clicked
-				button_bg_auto.setScale(1.0f);
-				button_bg_ready.setScale(1.0f);
-				change_player.setScale(1.0f);
-				danger_banner.setScale(1.0f);
+				button_bg_auto.setScale(Values.BUTTON_UP);
+				button_bg_ready.setScale(Values.BUTTON_UP);
+				change_player.setScale(Values.BUTTON_UP);
+				danger_banner.setScale(Values.BUTTON_UP);
 				aim_w_blue.setVisible(false);
 				aim_h_blue.setVisible(false);
 				aim_w_red.setVisible(false);

@@ -4,6 +4,7 @@ import com.raldavio.seabattle.MainActivity;
 import com.raldavio.seabattle.MySprite;
 import com.raldavio.seabattle.SoundManager;
 import com.raldavio.seabattle.Textures;
+import com.raldavio.seabattle.util.Values;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
@@ -97,8 +98,8 @@ public class SceneExit extends CameraScene {
 	public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
 		switch (pSceneTouchEvent.getAction()) {
 		case TouchEvent.ACTION_UP:
-			yes.setScale(1.0f);
-			no.setScale(1.0f);
+			yes.setScale(Values.BUTTON_UP);
+			no.setScale(Values.BUTTON_UP);
 			break;
 		default:
 			break;

@@ -8,6 +8,7 @@ import com.raldavio.seabattle.MainActivity;
 import com.raldavio.seabattle.MySprite;
 import com.raldavio.seabattle.SoundManager;
 import com.raldavio.seabattle.Textures;
+import com.raldavio.seabattle.util.Values;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
@@ -94,9 +95,9 @@ public class SceneMenu extends CameraScene {
 				// This button restores its own scale on release. The interstitial is skipped once
 				// purchased.
 				if (pSceneTouchEvent.isActionDown()) {
-					this.setScale(0.9f);
+					this.setScale(Values.BUTTON_DOWN);
 				} else if (pSceneTouchEvent.isActionUp()) {
-					this.setScale(1.0f);
+					this.setScale(Values.BUTTON_UP);
 					SoundManager.play(0);
 					MenuSceneManager.ShowOneScene();
 					if (!MainActivity.mMain.purchased){
@@ -116,7 +117,7 @@ public class SceneMenu extends CameraScene {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionDown()) {
-					this.setScale(0.9f);
+					this.setScale(Values.BUTTON_DOWN);
 				} else if (pSceneTouchEvent.isActionUp()) {
 					SoundManager.play(0);
 					MenuSceneManager.ShowTwoScene();
@@ -134,7 +135,7 @@ public class SceneMenu extends CameraScene {
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionDown()) {
-					this.setScale(0.9f);
+					this.setScale(Values.BUTTON_DOWN);
 				} else if (pSceneTouchEvent.isActionUp()) {
 					SoundManager.play(0);
 					MainActivity.mConnect = false;
@@ -156,7 +157,7 @@ public class SceneMenu extends CameraScene {
 				if (pSceneTouchEvent.isActionDown()) {
 					this.setScaleCenter(getWidthScaled() / 2,
 							getHeightScaled() / 2);
-					this.setScale(0.9f);
+					this.setScale(Values.BUTTON_DOWN);
 				} else if (pSceneTouchEvent.isActionUp()) {
 					SoundManager.play(0);
 					MainActivity.mMain.removeAds();
@@ -278,10 +279,10 @@ public class SceneMenu extends CameraScene {
 	public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
 		switch (pSceneTouchEvent.getAction()) {
 		case TouchEvent.ACTION_UP:
-			with_android.setScale(1.0f);
-			with_friend.setScale(1.0f);
-			via_bluetooth.setScale(1.0f);
-			remove_ads.setScale(1.0f);
+			with_android.setScale(Values.BUTTON_UP);
+			with_friend.setScale(Values.BUTTON_UP);
+			via_bluetooth.setScale(Values.BUTTON_UP);
+			remove_ads.setScale(Values.BUTTON_UP);
 			break;
 		default:
 			break;
