@@ -61,7 +61,7 @@ public class GameSceneManager 	extends Scene
 		switch (scene) {
 		case ONE_PLAYER:			
 			if (SceneOnePlayer.isResume()) 
-				ShowResumeScene(1);			
+				ShowResumeScene(SceneResume.GAME_TYPE_ONE);			
 			else {
 				ShowOneScene();
 				SceneOnePlayer.newGame(true);
@@ -70,7 +70,7 @@ public class GameSceneManager 	extends Scene
 		
 		case TWO_PLAYERS:			
 			if (SceneTwoPlayers.isResume())
-				ShowResumeScene(2);
+				ShowResumeScene(SceneResume.GAME_TYPE_TWO);
 			else {
 				ShowTwoScene();
 				SceneTwoPlayers.newGame(true);
