@@ -108,7 +108,7 @@ public class SceneBluetooth extends CameraScene{
 					// consumed.
 					this.setScale(Values.BUTTON_DOWN);		
 				} else if (pTouchEvent.isActionUp()) {
-					SoundManager.play(0);
+					SoundManager.play(SoundManager.BUTTON);
 					if(mode == 1){
 						// Auto placement: generate(2) fills the layout, then mPlaceShips enables
 						// dragging and tap rotation. The ternary passes false here, so the
@@ -131,7 +131,7 @@ public class SceneBluetooth extends CameraScene{
 				if (pTouchEvent.isActionDown()) {
 					this.setScale(Values.BUTTON_DOWN);					
 				} else if (pTouchEvent.isActionUp()) {
-					SoundManager.play(0);
+					SoundManager.play(SoundManager.BUTTON);
 					// Ready works only in placement mode after auto placement has set canReady,
 					// and only if checkShips(2) accepts the layout.
 					if(mode == 1 && canReady){
@@ -209,7 +209,7 @@ public class SceneBluetooth extends CameraScene{
 				if (pSceneTouchEvent.isActionDown()) {
 				    setScale(Values.BUTTON_DOWN);					
 				} else if (pSceneTouchEvent.isActionUp()) {		
-					SoundManager.play(0);					
+					SoundManager.play(SoundManager.BUTTON);					
 					MainActivity.appnext.showBubble();
 				} else {
 				    res = false;
@@ -888,7 +888,7 @@ public class SceneBluetooth extends CameraScene{
 			MainActivity.sendMessage("shoot;" + p);
 			if(mGame.shootShips(2)){				
 				showBigFields();
-				SoundManager.play(6);
+				SoundManager.play(SoundManager.KILL);
 				// Sinking the last ship scores a point and ends the round, passing the winner as
 				// the second argument.
 				if(mGame.allShipsKill( 2)){
@@ -898,7 +898,7 @@ public class SceneBluetooth extends CameraScene{
 					GameSceneManager.ShowEndGameScene(3,1);	
 				}
 			} else {
-				SoundManager.play(3);
+				SoundManager.play(SoundManager.HIT);
 			}
 			
 			break;
@@ -908,7 +908,7 @@ public class SceneBluetooth extends CameraScene{
 			showShipsSmall();
 			if(mGame.shootShips(1)) {
 				showSmallFields();
-				SoundManager.play(6);
+				SoundManager.play(SoundManager.KILL);
 				if(mGame.allShipsKill(1)) {
 					hideShips();
 					hideShipsSmall();
@@ -916,7 +916,7 @@ public class SceneBluetooth extends CameraScene{
 					GameSceneManager.ShowEndGameScene(3,2);	
 				}
 			} else {
-				SoundManager.play(3);
+				SoundManager.play(SoundManager.HIT);
 			}
 			break;
 		}
@@ -941,7 +941,7 @@ public class SceneBluetooth extends CameraScene{
 			
 			break;
 		}
-		SoundManager.play(4);
+		SoundManager.play(SoundManager.MISS);
 		changePlayer();
 	}
 	
@@ -1047,7 +1047,7 @@ public class SceneBluetooth extends CameraScene{
 		    					hit(1, i);			    
 		    						break;
 		    				default:
-		    					SoundManager.play(5);
+		    					SoundManager.play(SoundManager.CANT_SHOOT);
 		    						break;
 		    				}					   
         				}

@@ -132,7 +132,7 @@ public class SceneEndGame extends CameraScene {
 				Textures.toggleEndGame(true);
 				compose();
 				win.Show();
-				SoundManager.play(1);
+				SoundManager.play(SoundManager.WIN);
 				// Clearing modifiers first keeps a previous drop animation from running alongside
 				// the new one.
 				MainActivity.mMain.runOnUpdateThread(new Runnable() {			
@@ -152,7 +152,7 @@ public class SceneEndGame extends CameraScene {
 				Textures.toggleEndGame(false);
 				compose();
 				lose.Show();
-				SoundManager.play(2);
+				SoundManager.play(SoundManager.LOSE);
 				MainActivity.mMain.runOnUpdateThread(new Runnable() {			
 					@Override
 					public void run() {
@@ -179,7 +179,7 @@ public class SceneEndGame extends CameraScene {
 				two.Show();
 				break;
 			}
-			SoundManager.play(1);
+			SoundManager.play(SoundManager.WIN);
 			MainActivity.mMain.runOnUpdateThread(new Runnable() {			
 				@Override
 				public void run() {

@@ -95,7 +95,7 @@ public class SceneOnePlayer extends CameraScene {
 					setScale(Values.BUTTON_DOWN);
 				} else if (pSceneTouchEvent.isActionUp()) {
 					flag = true;
-					SoundManager.play(0);
+					SoundManager.play(SoundManager.BUTTON);
 
 					// Auto fills the layout for side 1 and enters placement mode. canReady is set
 					// only here, so Ready only warns until Auto has been used.
@@ -122,7 +122,7 @@ public class SceneOnePlayer extends CameraScene {
 					setScale(Values.BUTTON_DOWN);
 				} else if (pSceneTouchEvent.isActionUp()) {
 					flag = true;
-					SoundManager.play(0);
+					SoundManager.play(SoundManager.BUTTON);
 					if(canReady){
 						if(mGame.checkShips(1))
 						{
@@ -210,7 +210,7 @@ public class SceneOnePlayer extends CameraScene {
 					setScale(Values.BUTTON_DOWN);
 				} else if (pSceneTouchEvent.isActionUp()) {
 					flag = true;
-					SoundManager.play(0);
+					SoundManager.play(SoundManager.BUTTON);
 					MainActivity.appnext.showBubble();
 					
 				}
@@ -808,7 +808,7 @@ public class SceneOnePlayer extends CameraScene {
 		    		 // miss and 3 for a hit.
 		    		 int[] won = mGame.botShoot();
 		    		 if(won[1]==2 ){
-		    			 SoundManager.play(4);
+		    			 SoundManager.play(SoundManager.MISS);
 		    			 cell_empty2[won[0]].setVisible(false);
 			    		 cell_miss2[won[0]].setVisible(true);
 			    		 mGame.fields2[won[0]]=2;
@@ -823,11 +823,11 @@ public class SceneOnePlayer extends CameraScene {
 		    			 lastShoot=won[0];
 		                    if(mGame.shootShips(2)){
 		                    	showSmallFields();
-		                    	SoundManager.play(6);
+		                    	SoundManager.play(SoundManager.KILL);
 		                        stateShoot = 1;
 		                        showTable();
 		                    }else{
-		                    	SoundManager.play(3);
+		                    	SoundManager.play(SoundManager.HIT);
 		                    	stateShoot=2;
 		                    }
 		                    // A hit keeps the turn. The bot fires again after 0.7 s unless every
@@ -852,7 +852,7 @@ public class SceneOnePlayer extends CameraScene {
 		    		 yShoot=lastShoot/10+d[w][1];
 		    			if(xShoot>=0 && xShoot<10 && yShoot>=0 && yShoot<10){
 		    				if(mGame.fields2[xShoot+yShoot*10]==0){
-		    					 SoundManager.play(4);
+		    					 SoundManager.play(SoundManager.MISS);
 				    			 cell_empty2[xShoot+yShoot*10].setVisible(false);
 					    		 cell_miss2[xShoot+yShoot*10].setVisible(true);
 					    		 mGame.fields2[xShoot+yShoot*10]=2;
@@ -865,10 +865,10 @@ public class SceneOnePlayer extends CameraScene {
 		    					 mGame.fields2[xShoot+yShoot*10]=3;
 			                    if(mGame.shootShips(2)){
 			                    	showSmallFields();
-			                    	SoundManager.play(6);
+			                    	SoundManager.play(SoundManager.KILL);
 			                        stateShoot = 1;
 			                        showTable();
-			                    }else{SoundManager.play(3);
+			                    }else{SoundManager.play(SoundManager.HIT);
 			                    	stateShoot=3;
 			                    	// dir2Shoot -1 makes state 3 restart from lastShoot, which
 			                    	// still holds the first hit. This second hit only fixes the
@@ -901,7 +901,7 @@ public class SceneOnePlayer extends CameraScene {
 		    	 			if(xShoot>=0 && xShoot<10 && yShoot>=0 && yShoot<10){
 				    			switch(mGame.fields2[xShoot+yShoot*10]){
 		    						case 0:
-		    							SoundManager.play(4);
+		    							SoundManager.play(SoundManager.MISS);
 		    							cell_empty2[xShoot+yShoot*10].setVisible(false);
 		    							cell_miss2[xShoot+yShoot*10].setVisible(true);
 		    							mGame.fields2[xShoot+yShoot*10]=2;
@@ -921,10 +921,10 @@ public class SceneOnePlayer extends CameraScene {
 			    						mGame.fields2[xShoot+yShoot*10]=3;
 			    						if(mGame.shootShips(2)){
 					                    	showSmallFields();
-					                    	SoundManager.play(6);
+					                    	SoundManager.play(SoundManager.KILL);
 					                        stateShoot = 1;
 					                        showTable();
-					                    }else{SoundManager.play(3);
+					                    }else{SoundManager.play(SoundManager.HIT);
 					                    	stateShoot=3;
 					                    	}
 			    						// Still on the same ship: keep stepping the same way.
@@ -979,7 +979,7 @@ public class SceneOnePlayer extends CameraScene {
 		    	 			if(xShoot>=0 && xShoot<10 && yShoot>=0 && yShoot<10){
 				    			switch(mGame.fields2[xShoot+yShoot*10]){
 		    						case 0:
-		    							SoundManager.play(4);
+		    							SoundManager.play(SoundManager.MISS);
 		    							cell_empty2[xShoot+yShoot*10].setVisible(false);
 		    							cell_miss2[xShoot+yShoot*10].setVisible(true);
 		    							mGame.fields2[xShoot+yShoot*10]=2;
@@ -995,10 +995,10 @@ public class SceneOnePlayer extends CameraScene {
 			    						mGame.fields2[xShoot+yShoot*10]=3;
 			    						if(mGame.shootShips(2)){
 					                    	showSmallFields();
-					                    	SoundManager.play(6);
+					                    	SoundManager.play(SoundManager.KILL);
 					                        stateShoot = 1;
 					                        showTable();
-					                    }else{SoundManager.play(3);
+					                    }else{SoundManager.play(SoundManager.HIT);
 					                    	stateShoot=3;
 					                    	}
 			    						if(dir2Shoot==0)
@@ -1052,7 +1052,7 @@ public class SceneOnePlayer extends CameraScene {
 		// sprites are hidden, player 1 scores and the round ends.
 		if(mGame.shootShips(1)){
 			showBigFields();
-			SoundManager.play(6);
+			SoundManager.play(SoundManager.KILL);
 			if(mGame.allShipsKill(1)){
 				hideShips();
 				hideShipsSmall();
@@ -1061,7 +1061,7 @@ public class SceneOnePlayer extends CameraScene {
 			}
 			showTable();
 		}else
-			SoundManager.play(3);
+			SoundManager.play(SoundManager.HIT);
 		// A hit never passes the turn, so the player shoots again.
 		canShoot=true;
 		
@@ -1070,7 +1070,7 @@ public class SceneOnePlayer extends CameraScene {
 		cell_empty1[i].Hide();
 		cell_miss1[i].Show();
 		mGame.fields1[i]=2;
-		SoundManager.play(4);
+		SoundManager.play(SoundManager.MISS);
 		showTable();
 	}
 	@Override
@@ -1131,7 +1131,7 @@ public class SceneOnePlayer extends CameraScene {
 							// Tapping a cell already shot (2 or 3) costs nothing; the player keeps
 							// the turn.
 							canShoot=true;
-							SoundManager.play(5);}
+							SoundManager.play(SoundManager.CANT_SHOOT);}
 						break;
 					}				
 				}

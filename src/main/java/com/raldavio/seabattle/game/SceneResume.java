@@ -50,7 +50,7 @@ public class SceneResume extends CameraScene {
 					setScale(1.05f);
 				}
 				else if (pSceneTouchEvent.isActionUp()){
-					SoundManager.play(0);
+					SoundManager.play(SoundManager.BUTTON);
 					switch (scene){
 					case GAME_TYPE_ONE:
 						GameSceneManager.ShowOneScene();
@@ -76,7 +76,7 @@ public class SceneResume extends CameraScene {
 					setScale(1.05f);
 				}
 				else if (pSceneTouchEvent.isActionUp()){
-					SoundManager.play(0);
+					SoundManager.play(SoundManager.BUTTON);
 					switch (scene){
 					case GAME_TYPE_ONE:
 						GameSceneManager.ShowOneScene();

@@ -179,7 +179,7 @@ public class SceneTwoPlayers extends CameraScene
 					if(pSceneTouchEvent.isActionUp())
 					{
 						setScale(Values.BUTTON_UP);
-						SoundManager.play(0);
+						SoundManager.play(SoundManager.BUTTON);
 						// Auto fills the fleet of the side currently placing and redraws only that
 						// side's board. Ready is allowed after this.
 						switch (canPlace) 
@@ -223,7 +223,7 @@ public class SceneTwoPlayers extends CameraScene
 				else
 					if(pSceneTouchEvent.isActionUp())
 					{
-						SoundManager.play(0);
+						SoundManager.play(SoundManager.BUTTON);
 						if(canReady)
 						{
 							// Ready moves the stages forward. After a valid placement stage 1 goes
@@ -336,7 +336,7 @@ public class SceneTwoPlayers extends CameraScene
 					if(pSceneTouchEvent.isActionUp())
 					{
 						setScale(Values.BUTTON_UP);
-						SoundManager.play(0);
+						SoundManager.play(SoundManager.BUTTON);
 						hideBigFields();
 						hideSmallFiled();
 						hideShips();
@@ -387,7 +387,7 @@ public class SceneTwoPlayers extends CameraScene
 				else
 					if(pSceneTouchEvent.isActionUp())
 					{
-						SoundManager.play(0);
+						SoundManager.play(SoundManager.BUTTON);
 						MainActivity.appnext.showBubble();
 						return true;
 					}
@@ -1321,7 +1321,7 @@ public class SceneTwoPlayers extends CameraScene
 			if(mGame.shootShips(player))
 			{
 				showBigFieldsOne();
-				SoundManager.play(6);
+				SoundManager.play(SoundManager.KILL);
 				if(mGame.allShipsKill(player))
 				{
 					points_p1++;
@@ -1332,7 +1332,7 @@ public class SceneTwoPlayers extends CameraScene
 			}
 			else
 			{
-				SoundManager.play(3);
+				SoundManager.play(SoundManager.HIT);
 			}
 			break;
 			
@@ -1341,7 +1341,7 @@ public class SceneTwoPlayers extends CameraScene
 			if(mGame.shootShips(player))
 			{
 				showBigFieldsTwo();
-				SoundManager.play(6);
+				SoundManager.play(SoundManager.KILL);
 				if(mGame.allShipsKill(player))
 				{
 					points_p2++;
@@ -1351,7 +1351,7 @@ public class SceneTwoPlayers extends CameraScene
 			}
 			else
 			{
-				SoundManager.play(3);
+				SoundManager.play(SoundManager.HIT);
 			}
 			break;
 		}
@@ -1378,7 +1378,7 @@ public class SceneTwoPlayers extends CameraScene
 		}
 		
 		canShoot = false;
-		SoundManager.play(4);
+		SoundManager.play(SoundManager.MISS);
 		hideSmallFiled();
 		hideShipsSmall();
 		
@@ -1562,7 +1562,7 @@ public class SceneTwoPlayers extends CameraScene
 									break;
 	
 								default:
-									SoundManager.play(5);
+									SoundManager.play(SoundManager.CANT_SHOOT);
 									break;
 								}
 							}
@@ -1578,7 +1578,7 @@ public class SceneTwoPlayers extends CameraScene
 									break;
 	
 								default:
-									SoundManager.play(5);
+									SoundManager.play(SoundManager.CANT_SHOOT);
 									break;
 								}
 							}

@@ -49,7 +49,7 @@ public class SceneExit extends CameraScene {
 				if (pSceneTouchEvent.isActionDown()) {
 					this.setScale(1.1f);
 				} else if (pSceneTouchEvent.isActionUp()) {
-					SoundManager.play(0);
+					SoundManager.play(SoundManager.BUTTON);
 					reanimate(1);
 				} else {
 					return false;
@@ -68,7 +68,7 @@ public class SceneExit extends CameraScene {
 				if (pSceneTouchEvent.isActionDown()) {
 					this.setScale(1.1f);
 				} else if (pSceneTouchEvent.isActionUp()) {
-					SoundManager.play(0);
+					SoundManager.play(SoundManager.BUTTON);
 					reanimate(2);
 				} else {
 					return false;

@@ -98,7 +98,7 @@ public class SceneMenu extends CameraScene {
 					this.setScale(Values.BUTTON_DOWN);
 				} else if (pSceneTouchEvent.isActionUp()) {
 					this.setScale(Values.BUTTON_UP);
-					SoundManager.play(0);
+					SoundManager.play(SoundManager.BUTTON);
 					MenuSceneManager.ShowOneScene();
 					if (!MainActivity.mMain.purchased){
 						MainActivity.showInterstitial(false);
@@ -119,7 +119,7 @@ public class SceneMenu extends CameraScene {
 				if (pSceneTouchEvent.isActionDown()) {
 					this.setScale(Values.BUTTON_DOWN);
 				} else if (pSceneTouchEvent.isActionUp()) {
-					SoundManager.play(0);
+					SoundManager.play(SoundManager.BUTTON);
 					MenuSceneManager.ShowTwoScene();
 				} else
 					return false;
@@ -137,7 +137,7 @@ public class SceneMenu extends CameraScene {
 				if (pSceneTouchEvent.isActionDown()) {
 					this.setScale(Values.BUTTON_DOWN);
 				} else if (pSceneTouchEvent.isActionUp()) {
-					SoundManager.play(0);
+					SoundManager.play(SoundManager.BUTTON);
 					MainActivity.mConnect = false;
 					MainActivity.chooseBluetooth();
 				} else
@@ -159,7 +159,7 @@ public class SceneMenu extends CameraScene {
 							getHeightScaled() / 2);
 					this.setScale(Values.BUTTON_DOWN);
 				} else if (pSceneTouchEvent.isActionUp()) {
-					SoundManager.play(0);
+					SoundManager.play(SoundManager.BUTTON);
 					MainActivity.mMain.removeAds();
 				} else
 					return false;
