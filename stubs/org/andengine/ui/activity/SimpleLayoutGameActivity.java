@@ -13,7 +13,7 @@ public abstract class SimpleLayoutGameActivity extends BaseGameActivity {
 	@Override
 	protected void onSetContentView() {
 		setContentView(getLayoutID());
-		mRenderSurfaceView = (RenderSurfaceView) findViewById(getRenderSurfaceViewID());
+		mRenderSurfaceView = findViewById(getRenderSurfaceViewID());
 		mRenderSurfaceView.setRenderer(mEngine);
 	}
 }

@@ -78,7 +78,7 @@ public class BluetoothTest {
 		Play.tap(SceneMenuButtons.viaBluetooth());
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_client).performClick();
 		Play.run(0.1);
-		return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.devices);
+		return ShadowDialog.getLatestDialog().findViewById(R.id.devices);
 	}
 
 	private OutputStream toGame;
@@ -131,7 +131,7 @@ public class BluetoothTest {
 		final ListView devices = openDeviceList();
 		assertEquals(1, devices.getAdapter().getCount());
 		final Dialog list = ShadowDialog.getLatestDialog();
-		final Button scan = (Button) list.findViewById(R.id.button_scan);
+		final Button scan = list.findViewById(R.id.button_scan);
 		scan.performClick();
 		assertEquals(activity.getString(R.string.scanning), scan.getText().toString());
 		activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
