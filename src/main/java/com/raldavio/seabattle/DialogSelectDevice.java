@@ -64,7 +64,7 @@ public class DialogSelectDevice extends Dialog {
 		});
 		mDevicesArrayAdapter = new ArrayAdapter<String>(mContext, R.layout.device_name);
 
-		ListView pairedListView = (ListView) findViewById(R.id.devices);
+		ListView pairedListView = findViewById(R.id.devices);
 		pairedListView.setAdapter(mDevicesArrayAdapter);
 		pairedListView.setOnItemClickListener(mDeviceClickListener);
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
