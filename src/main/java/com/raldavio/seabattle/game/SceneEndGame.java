@@ -72,25 +72,10 @@ public class SceneEndGame extends CameraScene {
 	@Override
 	public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
 		switch (pSceneTouchEvent.getAction()){
-		// Only ACTION_DOWN acts, so a touch restarts at once without waiting for release.
+		// Only ACTION_DOWN acts, so a touch restarts the round in the same mode at once, without
+		// waiting for release.
 		case TouchEvent.ACTION_DOWN:
-			switch (scene){
-			case 1:
-				GameSceneManager.ShowOneScene();
-				SceneOnePlayer.newGame(false);
-				break;
-			case 2:
-				GameSceneManager.ShowTwoScene();
-				SceneTwoPlayers.newGame(false);
-				break;
-			case 3:
-				// Tells the other side, and waits for its fleet again.
-				MainActivity.sendMessage("new game");
-				SceneBluetooth.mBlueToothReady=false;
-				GameSceneManager.ShowBluetoothScene();
-				SceneBluetooth.newGame(false);
-				break;
-			}
+			BackPressed();
 			break;
 		}
 		return super.onSceneTouchEvent(pSceneTouchEvent);
@@ -107,6 +92,7 @@ public class SceneEndGame extends CameraScene {
 			SceneTwoPlayers.newGame(false);
 			break;
 		case 3:
+			// Tells the other side, and waits for its fleet again.
 			MainActivity.sendMessage("new game");
 			SceneBluetooth.mBlueToothReady=false;
 			GameSceneManager.ShowBluetoothScene();
